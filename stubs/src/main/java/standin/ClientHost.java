@@ -104,13 +104,18 @@ public final class ClientHost {
             return;
         }
         class_3222 local = online.get(0);
-        if (client.field_1687 == null || !client.field_1687.method_27983().equals(local.method_51469().method_27983()))
+        if (client.field_1687 == null || !client.field_1687.method_27983().equals(local.method_51469().method_27983())) {
             client.field_1687 = new class_638(client, local.method_51469());
+            Components.syncAll(local.method_51469());
+            Components.syncAll(ServerHost.server().method_3845());
+        }
         class_638 world = client.field_1687;
         players.keySet().removeIf(id -> !tab.containsKey(id));
         for (class_3222 p : online) {
+            boolean fresh = !players.containsKey(p.method_5667());
             class_742 cp = players.computeIfAbsent(p.method_5667(), id -> p == local
                     ? new class_746(client, world, p.method_7334()) : new class_742(world, p.method_7334()));
+            if (fresh) Components.syncAll(p);
             if (cp.method_37908() instanceof class_638 w && (w != world || p.method_51469() != local.method_51469())) w.removeEntity(cp);
             if (p.method_51469() != local.method_51469()) continue;
             world.method_8649(cp);

@@ -32,6 +32,13 @@ public class class_3218 extends class_1937 {
 
     public class_3215 method_14178() { return chunkManager; }
 
+    /** A new block entity is sent to the clients, as the game does. */
+    @Override public boolean method_8501(class_2338 pos, class_2680 state) {
+        boolean changed = super.method_8501(pos, state);
+        if (changed && method_8321(pos) != null) chunkManager.method_14128(pos);
+        return changed;
+    }
+
     /** Loads the chunk at chunk coordinates (x, z). */
     public void method_8497(int chunkX, int chunkZ) {
         // The stand-in world has no chunks: every position is always loaded.
