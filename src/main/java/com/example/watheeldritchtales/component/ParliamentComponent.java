@@ -405,14 +405,14 @@ public class ParliamentComponent implements AutoSyncedComponent, ServerTickingCo
         if (state == TrialState.DISCUSSING) {
             // When discussion ends, voting starts with a fresh timer. Only Fate Jesters get the
             // extra reminder.
-            if (--discussingTicksLeft <= 0) {
+            if ((discussingTicksLeft -= 10) <= 0) { // this block runs every tenth tick
                 state = TrialState.VOTING;
                 votingTicksLeft = VOTE_TICKS;
                 remindFateJesters();
                 sync();
             }
         } else if (state == TrialState.VOTING) {
-            votingTicksLeft--;
+            votingTicksLeft -= 10;
             if (votingTicksLeft <= 0) {
                 // If the timer runs out, the vote concludes with whatever votes have been cast.
                 // Members who did not vote count toward neither side.

@@ -12,7 +12,7 @@ import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_1799;
 
-/** Registers the items and sounds, Wathe's own store entries and the store purchase packet. */
+/** Registers the items and sounds, locks the brightness option, Wathe's own store entries and the store purchase packet. */
 public class Wathe implements ModInitializer {
     public static final String MOD_ID = "wathe";
 
@@ -20,6 +20,7 @@ public class Wathe implements ModInitializer {
     public void onInitialize() {
         WatheItems.initialize();
         WatheSounds.initialize();
+        dev.doctor4t.ratatouille.client.util.OptionLocker.LOCKED_OPTIONS.put("gamma", 0.0);
         GameConstants.SHOP_ENTRIES.add(new ShopEntry(new class_1799(WatheItems.KNIFE), 100, ShopEntry.Type.WEAPON));
         GameConstants.SHOP_ENTRIES.add(new ShopEntry(new class_1799(WatheItems.REVOLVER), 300, ShopEntry.Type.WEAPON));
         PayloadTypeRegistry.playC2S().register(StoreBuyPayload.ID, StoreBuyPayload.CODEC);

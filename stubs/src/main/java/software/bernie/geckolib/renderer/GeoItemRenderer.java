@@ -8,12 +8,10 @@ import software.bernie.geckolib.model.GeoModel;
 
 public class GeoItemRenderer<T extends class_1792 & GeoAnimatable> extends class_756 implements GeoRenderer<T> {
     private final GeoModel<T> model;
-    protected T animatable;
 
     public GeoItemRenderer(GeoModel<T> model) {
         this.model = model;
     }
 
     @Override public GeoModel<T> getGeoModel() { return model; }
-    @Override public T getAnimatable() { return animatable; }
 }

@@ -27,7 +27,7 @@ public class GeoObjectRenderer<T extends GeoAnimatable> implements GeoRenderer<T
     }
 
     @Override public GeoModel<T> getGeoModel() { return model; }
-    @Override public T getAnimatable() { return animatable; }
+    public T getAnimatable() { return animatable; }
 
     public class_1921 getRenderType(T animatable, class_2960 texture, class_4597 bufferSource, float partialTick) {
         return class_1921.method_23578(texture);

@@ -8,8 +8,6 @@ import software.bernie.geckolib.model.GeoModel;
 public interface GeoRenderer<T extends GeoAnimatable> {
     GeoModel<T> getGeoModel();
 
-    T getAnimatable();
-
     default class_2960 getTextureLocation(T animatable) {
         return getGeoModel().getTextureResource(animatable);
     }
