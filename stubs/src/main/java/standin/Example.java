@@ -39,8 +39,17 @@ public final class Example {
         if (bar != null) System.out.println("[action bar] " + bar);
         if (ClientHost.client().field_1755 != null) {
             System.out.println("[screen] " + ClientHost.client().field_1755.getClass().getSimpleName() + " buttons " + ClientHost.buttons());
-            for (class_332.Drawn d : ClientHost.render()) System.out.println("[drawn] " + d);
+            System.out.println("[screen text] " + texts(ClientHost.render()));
         }
+        List<String> hud = texts(ClientHost.renderHud());
+        if (!hud.equals(lastHud)) System.out.println("[hud] " + hud);
+        lastHud = hud;
         return chat.size();
+    }
+
+    private static List<String> lastHud = List.of();
+
+    private static List<String> texts(List<class_332.Drawn> drawn) {
+        return drawn.stream().filter(d -> d.text() != null && !d.text().isBlank()).map(class_332.Drawn::text).toList();
     }
 }
