@@ -57,6 +57,7 @@ class J09FateJesterTest extends GameTestBase {
 
         use(alice, ModItems.ILLUSION_MASK); // nearest player's corrosion masked
         assertTrue(hudTexts().contains("Carol  0"));
+        assertEquals(1, state(carol).getCorrosion()); // the server keeps the real value for a later swap
         int before = ClientHost.particles().size();
         alice.method_31548().method_5447(0, new class_1799(ModItems.FATE_TAROT));
         tick(10);

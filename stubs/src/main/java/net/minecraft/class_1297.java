@@ -86,8 +86,8 @@ public abstract class class_1297 {
     public void method_18380(class_4050 pose) { this.pose = pose; }
     public boolean method_41328(class_4050 pose) { return this.pose == pose; }
 
-    /** No fluids exist in the stand-in world. */
-    public boolean method_5799() { return false; }
+    /** Touching water: the only fluid of the stand-in world is the water block. */
+    public boolean method_5799() { return method_55667().method_26204() == class_2246.field_10382; }
     public boolean method_5681() { return pose == class_4050.field_18079; }
 
     public class_2680 method_55667() { return world.method_8320(method_24515()); }

@@ -20,6 +20,7 @@ public final class class_2246 {
     public static final class_2248 field_22110 = reg("soul_lantern");
     public static final class_2248 field_22423 = reg("crying_obsidian");
     public static final class_2248 field_37568 = reg("sculk");
+    public static final class_2248 field_10382 = reg("water");
 
     private static class_2248 reg(String path) {
         return class_2378.method_10230(class_7923.field_41175, class_2960.method_60656(path), new class_2248(class_4970.class_2251.method_9637()));

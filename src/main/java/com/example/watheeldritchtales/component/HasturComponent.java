@@ -133,9 +133,9 @@ public class HasturComponent implements AutoSyncedComponent, ServerTickingCompon
 
     // --- corrosion and madness ----------------------------------------------------------
 
-    /** While the Fate Jester's mask is on, the player's corrosion reads as 0. */
+    /** While the Fate Jester's mask is on, clients read the player's corrosion as 0. */
     public int getCorrosion() {
-        return markMaskedTicks > 0 ? 0 : corrosion;
+        return markMaskedTicks > 0 && player.method_37908().field_9236 ? 0 : corrosion;
     }
 
     /** Reaching HasturConfig.madnessThreshold makes the player mad; lowering it never cures. */
