@@ -44,7 +44,7 @@ public final class ServerHost {
 
     private ServerHost() {}
 
-    /** Starts a server: the overworld plus every dimension in data/<ns>/dimension/*.json on the class path; commands registered; SERVER_STARTED. */
+    /** Starts a server: the overworld plus every dimension in data/<ns>/dimension/*.json on the class path; commands registered. */
     public static void start() {
         server = new MinecraftServer();
         server.addWorld(class_1937.field_25179);
@@ -54,7 +54,6 @@ public final class ServerHost {
             server.addWorld(class_5321.method_29179(class_7924.field_41223, key));
         });
         CommandRegistrationCallback.EVENT.invoker().register(server.method_3734().method_9235(), new class_7157() {}, class_2170.class_5364.field_25421);
-        ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(server);
     }
 
     /** SERVER_STOPPING, then the server is gone. */
@@ -82,9 +81,8 @@ public final class ServerHost {
         return player;
     }
 
-    /** DISCONNECT fires, then the player leaves its world and the player list. */
+    /** The player leaves its world and the player list. */
     public static void leave(class_3222 player) {
-        ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(player.field_13987, server);
         player.method_37908().removeEntity(player);
         server.method_3760().remove(player);
     }
@@ -111,10 +109,9 @@ public final class ServerHost {
         return 0;
     }
 
-    /** One server tick: queued tasks, START_SERVER_TICK, tick counter, worlds (entities, then world components), player and scoreboard components, END_SERVER_TICK. */
+    /** One server tick: queued tasks, tick counter, worlds (entities, then world components), player and scoreboard components, END_SERVER_TICK. */
     public static void tickOnce() {
         server.runTasks();
-        ServerTickEvents.START_SERVER_TICK.invoker().onStartTick(server);
         server.incrementTicks();
         for (class_3218 world : server.method_3738()) {
             world.tick();

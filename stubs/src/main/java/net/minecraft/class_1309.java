@@ -33,7 +33,6 @@ public abstract class class_1309 extends class_1297 {
 
     public boolean method_6092(class_1293 effect) { effects.put(effect.method_5579(), effect); return true; }
     public boolean method_6059(class_6880<class_1291> type) { return effects.containsKey(type); }
-    @Nullable public class_1293 method_6112(class_6880<class_1291> type) { return effects.get(type); }
 
     public boolean method_6113() { return method_41328(class_4050.field_18078); }
 

@@ -10,7 +10,6 @@ public class class_1661 {
     public final List<class_1799> field_7548 = Arrays.asList(empty(4));
     public final List<class_1799> field_7544 = Arrays.asList(empty(1));
     public int field_7545;
-    private int changeCount;
 
     public class_1661(class_1657 player) {}
 
@@ -48,7 +47,5 @@ public class class_1661 {
         return stack.method_7960();
     }
 
-    public void method_5431() { changeCount++; }
-
-    public int method_7364() { return changeCount; }
+    public void method_5431() {}
 }

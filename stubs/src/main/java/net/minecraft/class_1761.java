@@ -1,28 +1,14 @@
 // Stand-in for Minecraft's ItemGroup (class_1761): only what this mod calls.
 package net.minecraft;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import java.util.function.Supplier;
 
 public class class_1761 {
     private final class_2561 displayName;
     private final Supplier<class_1799> icon;
     private final class_7914 collector;
-    private final List<class_1799> displayStacks = new ArrayList<>();
 
     private class_1761(class_2561 displayName, Supplier<class_1799> icon, class_7914 collector) { this.displayName = displayName; this.icon = icon; this.collector = collector; }
-
-    public class_2561 method_7737() { return displayName; }
-
-    /** Rebuilds the listed stacks by running the entries collector. */
-    public void method_47306(class_8128 context) {
-        displayStacks.clear();
-        collector.accept(context, item -> displayStacks.add(new class_1799(item)));
-    }
-
-    public List<class_1799> method_47313() { return Collections.unmodifiableList(displayStacks); }
 
     /** Row. */
     public enum class_7915 { field_41049, field_41050 }

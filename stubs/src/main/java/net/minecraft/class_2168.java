@@ -2,16 +2,12 @@
 package net.minecraft;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import java.util.List;
-import java.util.ArrayList;
 import java.util.function.Supplier;
 import net.minecraft.server.MinecraftServer;
 import org.jetbrains.annotations.Nullable;
 
-/** Who runs a command: a player (feedback goes to its chat) or the console (feedback kept in {@link #consoleLog}). */
+/** Who runs a command: a player (feedback goes to its chat) or the console. */
 public class class_2168 {
-    /** Feedback sent to sources without a player. */
-    public static final List<String> consoleLog = new ArrayList<>();
     private final MinecraftServer server;
     private final class_3218 world;
     @Nullable private final class_1297 entity;
@@ -36,6 +32,5 @@ public class class_2168 {
 
     private void send(class_2561 text) {
         if (entity instanceof class_1657 p) p.method_7353(text, false);
-        else consoleLog.add(text.getString());
     }
 }

@@ -21,22 +21,9 @@ public class class_2540 {
     public int readableBytes() { return writer - reader; }
 
     public class_2540 writeByte(int b) { ensure(1); data[writer++] = (byte) b; return this; }
-    public byte readByte() { return next(); }
-
-    public class_2540 writeBoolean(boolean b) { return writeByte(b ? 1 : 0); }
-    public boolean readBoolean() { return next() != 0; }
 
     public class_2540 writeInt(int v) { for (int s = 24; s >= 0; s -= 8) writeByte(v >>> s); return this; }
     public int readInt() { int v = 0; for (int i = 0; i < 4; i++) v = v << 8 | next() & 0xFF; return v; }
-
-    public class_2540 writeLong(long v) { writeInt((int) (v >>> 32)); return writeInt((int) v); }
-    public long readLong() { return (long) readInt() << 32 | readInt() & 0xFFFFFFFFL; }
-
-    public class_2540 writeFloat(float v) { return writeInt(Float.floatToIntBits(v)); }
-    public float readFloat() { return Float.intBitsToFloat(readInt()); }
-
-    public class_2540 writeDouble(double v) { return writeLong(Double.doubleToLongBits(v)); }
-    public double readDouble() { return Double.longBitsToDouble(readLong()); }
 
     /** writeVarInt */
     public class_2540 method_10804(int v) {

@@ -1,15 +1,9 @@
 // Stand-in for Minecraft's Text (class_2561): only what this mod calls.
 package net.minecraft;
 
-import java.util.List;
-
 public interface class_2561 {
     /** Resolved plain string (translations looked up in the current language, then siblings). */
     String getString();
-
-    class_2583 method_10866();
-
-    List<class_2561> method_10855();
 
     class_5250 method_27661();
 

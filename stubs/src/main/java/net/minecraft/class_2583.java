@@ -13,9 +13,6 @@ public final class class_2583 {
 
     private class_2583(@Nullable Integer color, Set<class_124> modifiers) { this.color = color; this.modifiers = modifiers; }
 
-    /** Colour as 0xRRGGBB, or null. */
-    @Nullable public Integer getColorValue() { return color; }
-
     public class_2583 method_10977(class_124 f) {
         if (f == class_124.field_1070) return field_24360;
         if (f.method_543()) return new class_2583(f.method_532(), modifiers);
@@ -25,6 +22,4 @@ public final class class_2583 {
     }
 
     public class_2583 method_36139(int rgb) { return new class_2583(rgb & 0xFFFFFF, modifiers); }
-
-    public Set<class_124> modifiers() { return modifiers; }
 }

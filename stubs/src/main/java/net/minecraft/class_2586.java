@@ -7,7 +7,6 @@ public abstract class class_2586 {
     private final class_2591<?> type;
     protected final class_2338 field_11867;
     @Nullable protected class_1937 field_11863;
-    private boolean dirty;
 
     public class_2586(class_2591<?> type, class_2338 pos, class_2680 state) { this.type = type; this.field_11867 = pos;
         if (!type.method_20526(state)) throw new IllegalStateException("Invalid block entity " + getClass().getSimpleName() + " state at " + pos + ", got " + state);
@@ -19,10 +18,7 @@ public abstract class class_2586 {
 
     public void method_31662(class_1937 world) { field_11863 = world; }
 
-    public void method_5431() { dirty = true; }
-
-    /** Host: whether markDirty was called since the last save. */
-    public boolean isDirty() { return dirty; }
+    public void method_5431() {}
 
     protected void method_11007(class_2487 nbt, class_7225.class_7874 registryLookup) {}
 

@@ -24,8 +24,6 @@ public class class_342 extends class_339 {
 
     public String method_1882() { return text; }
 
-    public void method_1852(String text) { set(text.length() > maxLength ? text.substring(0, maxLength) : text); }
-
     @Override
     public boolean method_25400(char chr, int modifiers) {
         if (!method_25370() || !field_22763 || chr < ' ' || chr == 127 || chr == '\u00a7') return false;

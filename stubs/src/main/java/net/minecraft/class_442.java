@@ -12,9 +12,6 @@ public class class_442 extends class_437 {
     }
 
     @Override
-    public boolean method_25421() { return false; }
-
-    @Override
     public boolean method_25422() { return false; }
 
     @Override

@@ -28,10 +28,6 @@ public class class_5250 implements class_2561 {
 
     public class_5250 method_54663(int rgb) { style = style.method_36139(rgb); return this; }
 
-    @Override public class_2583 method_10866() { return style; }
-
-    @Override public List<class_2561> method_10855() { return siblings; }
-
     @Override public class_5250 method_27661() {
         class_5250 c = new class_5250(literal, key, args);
         c.style = style;

@@ -44,8 +44,6 @@ public class GameRoundEndComponent implements AutoSyncedComponent {
 
     public GameFunctions.WinStatus getWinStatus() { return winStatus; }
 
-    public List<RoundEndData> getPlayers() { return players; }
-
     @Override
     public void readFromNbt(class_2487 tag, class_7225.class_7874 lookup) {
         String status = tag.method_10558("winStatus");

@@ -40,8 +40,6 @@ public class GameWorldComponent implements AutoSyncedComponent, ServerTickingCom
 
     public boolean isRunning() { return status == GameStatus.ACTIVE; }
 
-    public MurderGameMode getGameMode() { return gameMode; }
-
     public void addRole(class_1657 player, Role role) { roles.put(player.method_5667(), role); sync(); }
 
     public void removeRole(class_1657 player) { if (roles.remove(player.method_5667()) != null) sync(); }
@@ -51,8 +49,6 @@ public class GameWorldComponent implements AutoSyncedComponent, ServerTickingCom
     @Nullable public Role getRole(class_1657 player) { return roles.get(player.method_5667()); }
 
     @Nullable public Role getRole(UUID uuid) { return roles.get(uuid); }
-
-    public Map<UUID, Role> getRoles() { return roles; }
 
     public int countRole(Role role) { return (int) roles.values().stream().filter(r -> r == role).count(); }
 

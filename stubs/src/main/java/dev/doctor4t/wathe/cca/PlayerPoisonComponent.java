@@ -26,8 +26,6 @@ public class PlayerPoisonComponent implements AutoSyncedComponent, ServerTicking
 
     public int getPoisonTicks() { return poisonTicks; }
 
-    @Nullable public UUID getPoisoner() { return poisoner; }
-
     public void setPoisonTicks(int ticks, @Nullable UUID poisoner) {
         this.poisonTicks = Math.max(0, ticks);
         this.poisoner = poisoner;

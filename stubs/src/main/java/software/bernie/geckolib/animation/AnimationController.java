@@ -21,7 +21,6 @@ public class AnimationController<T extends GeoAnimatable> {
     private RawAnimation requested;
     private RawAnimation current;
     private boolean resetPending;
-    private int starts;
 
     public AnimationController(T animatable, String name, int transitionTickTime, AnimationStateHandler<T> handler) {
         this.animatable = animatable;
@@ -48,7 +47,6 @@ public class AnimationController<T extends GeoAnimatable> {
                 current = null;
                 return;
             }
-        if (resetPending || !requested.equals(current)) starts++;
         current = requested;
         resetPending = false;
     }
@@ -57,7 +55,4 @@ public class AnimationController<T extends GeoAnimatable> {
     public String getCurrentAnimationName() {
         return current == null || current.getAnimationStages().isEmpty() ? null : current.getAnimationStages().get(0).animationName();
     }
-
-    /** How many times an animation started from its beginning (a change, or a replay after forceAnimationReset). */
-    public int getAnimationStarts() { return starts; }
 }

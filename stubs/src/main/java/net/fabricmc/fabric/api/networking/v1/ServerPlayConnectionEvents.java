@@ -12,17 +12,9 @@ public final class ServerPlayConnectionEvents {
     public static final Event<Join> JOIN = EventFactory.createArrayBacked(Join.class, ls -> (handler, sender, server) -> {
         for (Join l : ls) l.onPlayReady(handler, sender, server);
     });
-    public static final Event<Disconnect> DISCONNECT = EventFactory.createArrayBacked(Disconnect.class, ls -> (handler, server) -> {
-        for (Disconnect l : ls) l.onPlayDisconnect(handler, server);
-    });
 
     @FunctionalInterface
     public interface Join {
         void onPlayReady(class_3244 handler, PacketSender sender, MinecraftServer server);
-    }
-
-    @FunctionalInterface
-    public interface Disconnect {
-        void onPlayDisconnect(class_3244 handler, MinecraftServer server);
     }
 }

@@ -8,17 +8,9 @@ import net.minecraft.server.MinecraftServer;
 public final class ServerLifecycleEvents {
     private ServerLifecycleEvents() { }
 
-    public static final Event<ServerStarted> SERVER_STARTED = EventFactory.createArrayBacked(ServerStarted.class, ls -> server -> {
-        for (ServerStarted l : ls) l.onServerStarted(server);
-    });
     public static final Event<ServerStopping> SERVER_STOPPING = EventFactory.createArrayBacked(ServerStopping.class, ls -> server -> {
         for (ServerStopping l : ls) l.onServerStopping(server);
     });
-
-    @FunctionalInterface
-    public interface ServerStarted {
-        void onServerStarted(MinecraftServer server);
-    }
 
     @FunctionalInterface
     public interface ServerStopping {

@@ -8,17 +8,9 @@ import net.minecraft.server.MinecraftServer;
 public final class ServerTickEvents {
     private ServerTickEvents() { }
 
-    public static final Event<StartTick> START_SERVER_TICK = EventFactory.createArrayBacked(StartTick.class, ls -> server -> {
-        for (StartTick l : ls) l.onStartTick(server);
-    });
     public static final Event<EndTick> END_SERVER_TICK = EventFactory.createArrayBacked(EndTick.class, ls -> server -> {
         for (EndTick l : ls) l.onEndTick(server);
     });
-
-    @FunctionalInterface
-    public interface StartTick {
-        void onStartTick(MinecraftServer server);
-    }
 
     @FunctionalInterface
     public interface EndTick {
