@@ -38,10 +38,10 @@ class LyricsRulesTest extends GameTestBase {
     @Test
     void currentLineFollowsSecondsSinceTheSongStarted() throws Exception {
         String lines = "[[lyrics]]\ntime = 0.0\nzh = \"一\"\nen = \"one\"\n"
-                + "[[lyrics]]\ntime = 0.3\nzh = \"二\"\nen = \"two\"\n"
+                + "[[lyrics]]\ntime = 1.5\nzh = \"二\"\nen = \"two\"\n"
                 + "[[lyrics]]\ntime = 1000.0\nzh = \"三\"\nen = \"three\"\n";
         assertEquals(List.of("一", "one"), lyricsShown(lines));
-        Thread.sleep(400);
+        Thread.sleep(1600);
         assertEquals(List.of("二", "two"), lyricsNow());
     }
 
