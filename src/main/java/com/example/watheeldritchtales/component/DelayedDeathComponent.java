@@ -86,7 +86,7 @@ public class DelayedDeathComponent implements ServerTickingComponent {
 
     @Override
     public void readFromNbt(@NotNull class_2487 tag, class_7225.class_7874 registryLookup) {
-        this.ticksLeft = Math.max(0, tag.method_10550("ticksLeft"));
+        this.ticksLeft = tag.method_10550("ticksLeft");
         this.killer = tag.method_10545("killer") ? tag.method_25926("killer") : null;
         this.reason = tag.method_10545("reason") ? class_2960.method_12829(tag.method_10558("reason")) : null;
     }

@@ -299,20 +299,20 @@ public class HasturComponent implements AutoSyncedComponent, ServerTickingCompon
 
     @Override
     public void readFromNbt(@NotNull class_2487 tag, class_7225.class_7874 registryLookup) {
-        // Missing keys read as 0, false or no role; negative stored values are clamped to 0.
+        // Missing keys read as 0, false or no role.
         this.assignedRoleId = tag.method_10545("assignedRole") ? class_2960.method_12829(tag.method_10558("assignedRole")) : null;
-        this.coins = Math.max(0, tag.method_10550("coins"));
-        this.spiritStones = Math.max(0, tag.method_10550("spiritStones"));
-        this.corrosion = Math.max(0, tag.method_10550("corrosion"));
+        this.coins = tag.method_10550("coins");
+        this.spiritStones = tag.method_10550("spiritStones");
+        this.corrosion = tag.method_10550("corrosion");
         this.mad = tag.method_10577("mad");
-        this.hallucinationTicks = Math.max(0, tag.method_10550("hallucinationTicks"));
-        this.starWindTicks = Math.max(0, tag.method_10550("starWindTicks"));
+        this.hallucinationTicks = tag.method_10550("hallucinationTicks");
+        this.starWindTicks = tag.method_10550("starWindTicks");
         this.amuletCharged = tag.method_10577("amuletCharged");
         this.fakePoisoned = tag.method_10577("fakePoisoned");
         this.testMode = tag.method_10577("testMode");
         this.micMuted = tag.method_10577("micMuted");
-        this.peeringTicks = Math.max(0, tag.method_10550("peeringTicks"));
-        this.markMaskedTicks = Math.max(0, tag.method_10550("markMaskedTicks"));
-        this.scarletMightCooldown = Math.max(0, tag.method_10550("scarletMightCooldown"));
+        this.peeringTicks = tag.method_10550("peeringTicks");
+        this.markMaskedTicks = tag.method_10550("markMaskedTicks");
+        this.scarletMightCooldown = tag.method_10550("scarletMightCooldown");
     }
 }
