@@ -133,7 +133,12 @@ public final class ServerHost {
         return result.method_5467();
     }
 
-    public static void attack(class_3222 player, class_1297 target) { player.method_7324(target); }
+    /** A left click on an entity, as the game sends it: the attack, then the hand swing, which resets the attack cooldown and starts the swing animation even when a mixin cancelled the attack. */
+    public static void attack(class_3222 player, class_1297 target) {
+        player.method_7324(target);
+        player.method_7350();
+        player.field_6279 = 6;
+    }
 
     /** Damage with a damage type ("generic", "minecraft:magic", "wathe-eldritch-tales:heart_stop"...). */
     public static boolean damage(class_1657 player, String damageType, float amount) {

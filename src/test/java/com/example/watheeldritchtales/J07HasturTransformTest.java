@@ -24,7 +24,8 @@ class J07HasturTransformTest extends GameTestBase {
     void rTransformsAndTheChargedBatKills() {
         class_3222 alice = join("Alice");
         class_3222 bob = join("Bob");
-        startRound(alice, WatheEldritchTales.HASTUR_ROLE, bob, WatheRoles.CIVILIAN);
+        class_3222 carol = join("Carol");
+        startRound(alice, WatheEldritchTales.HASTUR_ROLE, bob, WatheRoles.CIVILIAN, carol, WatheRoles.CIVILIAN);
         press(GLFW.GLFW_KEY_R);
         tick(1);
         assertEquals(List.of("You need the Hastur Transformation item."), ServerHost.actionBar(alice));
@@ -46,6 +47,8 @@ class J07HasturTransformTest extends GameTestBase {
         assertTrue(bob.method_7325());
         assertTrue(ServerHost.sounds(overworld()).get(0).startsWith("wathe:item.bat.hit"));
         assertTrue(transform.getAttackAnimTicks() > 0);
+        ServerHost.attack(alice, carol); // the swing spent the charge: an ordinary punch
+        assertFalse(carol.method_7325());
 
         tick(HasturTransformComponent.TRANSFORM_TICKS);
         assertFalse(transform.isTransformed());

@@ -38,7 +38,9 @@ class J13RemiliaTest extends GameTestBase {
         for (int i = 0; i < 9; i++) if (alice.method_31548().method_5438(i).method_31574(ModItems.GUNGNIR)) alice.method_31548().field_7545 = i;
         ServerHost.attack(alice, carol);
         assertTrue(carol.method_7325());
-        tick(1200); // 90 s after a non-killer
+        tick(1);
+        assertEquals("swing_hand", ClientHost.renderWorld().stream().filter(m -> m.subject().equals("Alice")).findFirst().orElseThrow().animations().get("controller"));
+        tick(1199); // 90 s after a non-killer
         assertTrue(alice.method_7357().method_7904(ModItems.GUNGNIR));
         tick(600);
         assertFalse(alice.method_7357().method_7904(ModItems.GUNGNIR));

@@ -6,6 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.example.watheeldritchtales.item.ModItems;
 
+import java.util.List;
+
+import net.minecraft.class_1268;
+import net.minecraft.class_1799;
 import net.minecraft.class_3222;
 
 import org.junit.jupiter.api.Test;
@@ -20,13 +24,16 @@ class J24PlayerModelsTest extends GameTestBase {
     void transformedAndRemiliaPlayersAreDrawnWithTheirAnimatedModels() {
         class_3222 hastur = join("Alice"), remilia = join("Bob"), entity = join("Carl");
         startRound(hastur, WatheEldritchTales.HASTUR_ROLE, remilia, WatheEldritchTales.REMILIA_ROLE, entity, WatheEldritchTales.THE_ENTITY_ROLE);
-        assertEquals("minecraft:player", model("Alice").model());
+        hastur.method_6122(class_1268.field_5810, new class_1799(ModItems.GUNGNIR));
+        tick(1);
+        assertEquals(List.of("minecraft:player", "wathe-eldritch-tales:geo/gungnir.geo.json"), models("Alice"));
+        assertEquals(List.of("wathe-eldritch-tales:geo/remilia.geo.json"), models("Bob")); // Remilia's own render draws no held item
         ClientHost.Model idle = model("Bob");
         assertEquals("wathe-eldritch-tales:geo/remilia.geo.json", idle.model());
         assertEquals("idle", idle.animations().get("controller"));
         assertTrue(idle.hiddenBones().contains("Gungnir"));
 
-        hastur.method_31548().method_5447(5, new net.minecraft.class_1799(ModItems.HASTUR_TRANSFORM));
+        hastur.method_31548().method_5447(5, new class_1799(ModItems.HASTUR_TRANSFORM));
         press(GLFW.GLFW_KEY_R);
         for (int i = 0; i < 9; i++) if (remilia.method_31548().method_5438(i).method_31574(ModItems.GUNGNIR)) remilia.method_31548().field_7545 = i;
         ServerHost.setVelocity(remilia, 0.2, 0, 0);
@@ -41,6 +48,10 @@ class J24PlayerModelsTest extends GameTestBase {
         ClientHost.Model keeper = model("Carl");
         assertEquals("wathe-eldritch-tales:geo/the_entity.geo.json", keeper.model());
         assertEquals("keeper.run", keeper.animations().get("controller"));
+    }
+
+    private static List<String> models(String player) {
+        return ClientHost.renderWorld().stream().filter(m -> m.subject().equals(player)).map(ClientHost.Model::model).toList();
     }
 
     private static ClientHost.Model model(String player) {

@@ -68,8 +68,6 @@ public abstract class class_1657 extends class_1309 {
     public void method_7324(class_1297 target) {
         if (method_7325() || !target.method_5805() || target == this) return;
         float strength = method_7261(0.5F);
-        method_7350();
-        field_6279 = 6;
         if (target instanceof class_1657 victim && !AllowPlayerPunching.EVENT.invoker().allowPunching(this, victim)) return;
         float damage = 1.0F * (0.2F + strength * strength * 0.8F);
         if (target.method_5643(method_48923().method_48802(this), damage) && target instanceof class_1309 living) {
