@@ -43,6 +43,7 @@ import net.minecraft.class_640;
 import net.minecraft.class_742;
 import net.minecraft.class_746;
 import net.minecraft.class_827;
+import net.minecraft.class_9779;
 import net.minecraft.class_1007;
 import software.bernie.geckolib.model.GeoModel;
 
@@ -263,7 +264,7 @@ public final class ClientHost {
     /** Draws the in-game HUD and returns what was drawn. */
     public static List<class_332.Drawn> renderHud() {
         class_332 context = new class_332();
-        client.field_1705.method_55805(context, ignoreFreeze -> 1.0f);
+        client.field_1705.method_55805(context, new class_9779() {});
         return context.drawn();
     }
 

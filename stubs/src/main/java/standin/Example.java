@@ -18,25 +18,26 @@ public final class Example {
         ServerHost.setOpLevel(ServerHost.players().get(0), 4); // the integrated server's owner, cheats on
         Game.tick(1);
         int seen = show(0);
-        System.out.println("> type chat commands as " + names[0] + " (e.g. /hastur testmode, /hastur shop); end of input quits");
+        System.out.println("> type chat commands as " + names[0] + " (e.g. /hastur force, /hastur shop, /hastur buy carcosa_mist, /hastur debug, /entitytune show); end of input quits");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
             line = line.strip();
             if (line.isEmpty()) continue;
             if (line.startsWith("/")) ClientHost.command(line);
             else System.out.println("(only commands are taken: start the line with /)");
-            Game.tick(1);
+            Game.tick(20); // a second, so the once-a-second HUD update shows the change
             seen = show(seen);
         }
         ServerHost.stop();
     }
 
-    /** Prints the chat lines after the first seen, the action bar and the open screen; returns the chat size. */
+    /** Prints the chat lines after the first seen, the action bar and HUD when they changed, and the open screen; returns the chat size. */
     private static int show(int seen) {
         List<String> chat = ClientHost.chat();
         for (int i = seen; i < chat.size(); i++) System.out.println("[chat] " + chat.get(i));
         String bar = ClientHost.actionBar();
-        if (bar != null) System.out.println("[action bar] " + bar);
+        if (bar != null && !bar.equals(lastBar)) System.out.println("[action bar] " + bar);
+        lastBar = bar;
         if (ClientHost.client().field_1755 != null) {
             System.out.println("[screen] " + ClientHost.client().field_1755.getClass().getSimpleName() + " buttons " + ClientHost.buttons());
             System.out.println("[screen text] " + texts(ClientHost.render()));
@@ -48,6 +49,7 @@ public final class Example {
     }
 
     private static List<String> lastHud = List.of();
+    private static String lastBar;
 
     private static List<String> texts(List<class_332.Drawn> drawn) {
         return drawn.stream().filter(d -> d.text() != null && !d.text().isBlank()).map(class_332.Drawn::text).toList();

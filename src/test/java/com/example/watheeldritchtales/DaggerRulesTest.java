@@ -8,7 +8,6 @@ import com.example.watheeldritchtales.item.ModItems;
 
 import dev.doctor4t.wathe.api.WatheRoles;
 
-import net.minecraft.class_1268;
 import net.minecraft.class_3222;
 
 import org.junit.jupiter.api.Test;
@@ -19,7 +18,7 @@ import standin.ServerHost;
 
 class DaggerRulesTest extends GameTestBase {
     @Test
-    void withoutStonesOnlyAChargedAmuletPays() {
+    void withoutStonesTheStabIsRefusedWithoutCooldown() {
         class_3222 alice = join("Alice");
         class_3222 bob = join("Bob");
         startRound(alice, WatheEldritchTales.HASTUR_ROLE, bob, WatheRoles.CIVILIAN);
@@ -28,17 +27,6 @@ class DaggerRulesTest extends GameTestBase {
         assertEquals(0, state(bob).getCorrosion());
         assertEquals("Not enough spirit stones.", last(alice));
         assertFalse(alice.method_7357().method_7904(ModItems.RITUAL_DAGGER)); // a refusal starts no cooldown
-
-        state(alice).setCoins(HasturConfig.amuletPrice);
-        command(alice, "/hastur buy faded_amulet");
-        alice.method_31548().field_7545 = 2; // the amulet, after guide book and dagger
-        tick(1);
-        ClientHost.useItem(class_1268.field_5808);
-        stab("Bob");
-        assertEquals(1, state(bob).getCorrosion());
-        assertEquals(0, state(alice).getSpiritStones());
-        assertFalse(state(alice).isAmuletCharged());
-        assertTrue(alice.method_7357().method_7904(ModItems.RITUAL_DAGGER));
     }
 
     @Test

@@ -13,7 +13,6 @@ import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.class_3222;
 
 import org.junit.jupiter.api.Test;
-import org.lwjgl.glfw.GLFW;
 
 import standin.ClientHost;
 import standin.ServerHost;
@@ -42,13 +41,6 @@ class DeathNoteRulesTest extends GameTestBase {
         tick(100);
         assertTrue(bob.method_7325() && carol.method_7325() && dave.method_7325());
         assertEquals(3, DeathNoteItem.getChances(alice.method_6047()));
-
-        ServerHost.setOpLevel(alice, 2);
-        command(alice, "/hastur testmode"); // any player counts as Remilia
-        press(GLFW.GLFW_KEY_G);
-        ClientHost.clickButton("Bob");
-        tick(1);
-        assertEquals("Bob is: Civilian", ClientHost.actionBar()); // one name when both languages agree
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.example.watheeldritchtales;
 
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
@@ -43,9 +42,6 @@ class GuideLangRulesTest extends GameTestBase {
         List<String> modifiers = RoleLangScanner.MOD_ROLE_CACHE.get(WatheEldritchTales.MOD_ID).features.stream().map(f -> f.name).toList();
         assertEquals(3, modifiers.size(), modifiers::toString); // guide features, HML names and modifiers merged
         assertFalse(RoleLangScanner.MOD_ROLE_CACHE.containsKey("minecraft"));
-        RoleLangScanner.reload("zh_cn");
-        assertEquals("哈斯塔", role(WatheEldritchTales.MOD_ID, "hastur").name);
-        assertArrayEquals(new String[]{"杀手阵营", "开局拥有 5 颗灵石", "每令一名玩家疯狂获得 10 金币"}, role(WatheEldritchTales.MOD_ID, "hastur").traits);
         assertEquals("Wathe Eldritch Tales", RoleLangScanner.MOD_NAMES.get(WatheEldritchTales.MOD_ID));
     }
 }

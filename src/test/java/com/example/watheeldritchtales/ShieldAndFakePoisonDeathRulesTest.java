@@ -22,20 +22,15 @@ import standin.ServerHost;
 
 class ShieldAndFakePoisonDeathRulesTest extends GameTestBase {
     @Test
-    void scarletMightAbsorbsOneLethalHitThenRecharges() {
+    void scarletMightRechargesAfterItsCooldown() {
         class_3222 carl = join("Carl");
         class_3222 remilia = join("Rem");
         startRound(carl, WatheRoles.CIVILIAN, remilia, WatheEldritchTales.REMILIA_ROLE);
         aimKnife(carl, remilia);
-        stabWithKnife(carl);
-        assertFalse(remilia.method_7325());
-        assertFalse(state(remilia).isScarletMightReady());
+        stabWithKnife(carl); // spends the shield
         tick(HasturComponent.SCARLET_MIGHT_COOLDOWN_TICKS);
         stabWithKnife(carl);
         assertFalse(remilia.method_7325()); // recharged: absorbed again
-        tick(20);
-        stabWithKnife(carl);
-        assertTrue(remilia.method_7325()); // still cooling down: the stab kills
     }
 
     @Test

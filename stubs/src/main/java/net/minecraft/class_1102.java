@@ -3,7 +3,6 @@ package net.minecraft;
 
 public abstract class class_1102 implements class_1113 {
     protected final class_2960 field_5448;
-    protected final class_5819 field_38800;
     protected float field_5442 = 1.0f;
     protected float field_5441 = 1.0f;
     protected double field_5439, field_5450, field_5449;
@@ -14,7 +13,6 @@ public abstract class class_1102 implements class_1113 {
 
     protected class_1102(class_3414 sound, class_3419 category, class_5819 random) {
         this.field_5448 = sound.method_14833();
-        this.field_38800 = random;
     }
 
     @Override public class_2960 method_4775() { return field_5448; }

@@ -9,5 +9,5 @@ public interface class_364 {
     default boolean method_25400(char chr, int modifiers) { return false; }
     default boolean method_25405(double mouseX, double mouseY) { return false; }
     void method_25365(boolean focused);
-    boolean method_25370();
+    default boolean method_25370() { return false; }
 }

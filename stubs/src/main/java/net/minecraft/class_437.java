@@ -110,5 +110,4 @@ public abstract class class_437 implements class_364, class_4068 {
     }
 
     @Override public void method_25365(boolean focused) {}
-    @Override public boolean method_25370() { return true; }
 }

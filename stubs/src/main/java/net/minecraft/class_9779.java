@@ -2,5 +2,4 @@
 package net.minecraft;
 
 public interface class_9779 {
-    float method_60637(boolean ignoreFreeze);
 }

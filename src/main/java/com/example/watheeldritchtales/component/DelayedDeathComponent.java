@@ -45,7 +45,7 @@ public class DelayedDeathComponent implements ServerTickingComponent {
     /** A new schedule replaces any pending one. */
     public void schedule(@Nullable UUID killer, int ticks, class_2960 reason) {
         this.killer = killer;
-        this.ticksLeft = Math.max(1, ticks);
+        this.ticksLeft = ticks;
         this.reason = reason;
     }
 
@@ -65,7 +65,7 @@ public class DelayedDeathComponent implements ServerTickingComponent {
             return;
         }
         UUID killerId = this.killer;
-        class_2960 deathReason = this.reason != null ? this.reason : VOODOO_DEATH_REASON;
+        class_2960 deathReason = this.reason;
         reset();
         // A player who already died or left the round is not killed again.
         if (!(this.player instanceof class_3222 sp) || !sp.method_5805() || sp.method_7325()) {

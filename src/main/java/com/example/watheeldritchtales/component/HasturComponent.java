@@ -101,7 +101,7 @@ public class HasturComponent implements AutoSyncedComponent, ServerTickingCompon
     }
 
     public void setCoins(int coins) {
-        this.coins = Math.max(0, coins);
+        this.coins = coins;
         sync();
     }
 
@@ -111,7 +111,7 @@ public class HasturComponent implements AutoSyncedComponent, ServerTickingCompon
 
     /** Takes the amount only when the player has enough; returns whether it was taken. */
     public boolean spendCoins(int amount) {
-        if (amount < 0 || this.coins < amount) return false;
+        if (this.coins < amount) return false;
         setCoins(this.coins - amount);
         return true;
     }
@@ -121,12 +121,12 @@ public class HasturComponent implements AutoSyncedComponent, ServerTickingCompon
     }
 
     public void setSpiritStones(int spiritStones) {
-        this.spiritStones = Math.max(0, spiritStones);
+        this.spiritStones = spiritStones;
         sync();
     }
 
     public boolean spendSpiritStones(int amount) {
-        if (amount < 0 || this.spiritStones < amount) return false;
+        if (this.spiritStones < amount) return false;
         setSpiritStones(this.spiritStones - amount);
         return true;
     }
@@ -140,7 +140,7 @@ public class HasturComponent implements AutoSyncedComponent, ServerTickingCompon
 
     /** Reaching HasturConfig.madnessThreshold makes the player mad; lowering it never cures. */
     public void setCorrosion(int corrosion) {
-        this.corrosion = Math.max(0, corrosion);
+        this.corrosion = corrosion;
         if (this.corrosion >= HasturConfig.madnessThreshold) {
             this.mad = true;
         }
@@ -161,7 +161,7 @@ public class HasturComponent implements AutoSyncedComponent, ServerTickingCompon
     }
 
     public void setMarkMasked(int ticks) {
-        this.markMaskedTicks = Math.max(0, ticks);
+        this.markMaskedTicks = ticks;
         sync();
     }
 
@@ -172,7 +172,7 @@ public class HasturComponent implements AutoSyncedComponent, ServerTickingCompon
     }
 
     public void setHallucinationTicks(int ticks) {
-        this.hallucinationTicks = Math.max(0, ticks);
+        this.hallucinationTicks = ticks;
         sync();
     }
 
@@ -185,7 +185,7 @@ public class HasturComponent implements AutoSyncedComponent, ServerTickingCompon
     }
 
     public void setStarWindTicks(int ticks) {
-        this.starWindTicks = Math.max(0, ticks);
+        this.starWindTicks = ticks;
         sync();
     }
 
@@ -195,7 +195,7 @@ public class HasturComponent implements AutoSyncedComponent, ServerTickingCompon
     }
 
     public void setPeeringTicks(int ticks) {
-        this.peeringTicks = Math.max(0, ticks);
+        this.peeringTicks = ticks;
         sync();
     }
 
@@ -259,24 +259,19 @@ public class HasturComponent implements AutoSyncedComponent, ServerTickingCompon
 
     @Override
     public void serverTick() {
-        int before = runningTimers();
-        if (before == 0) {
+        if (hallucinationTicks <= 0 && starWindTicks <= 0 && peeringTicks <= 0 && markMaskedTicks <= 0 && scarletMightCooldown <= 0) {
             return;
         }
+        boolean ending = hallucinationTicks == 1 || starWindTicks == 1 || peeringTicks == 1 || markMaskedTicks == 1 || scarletMightCooldown == 1;
         if (hallucinationTicks > 0) hallucinationTicks--;
         if (starWindTicks > 0) starWindTicks--;
         if (peeringTicks > 0) peeringTicks--;
         if (markMaskedTicks > 0) markMaskedTicks--;
         if (scarletMightCooldown > 0) scarletMightCooldown--;
-        // A timer that just ran out syncs at once; running timers sync every fourth tick.
-        if (runningTimers() < before || (this.player.field_6012 & 3) == 0) {
+        // "& 3" passes every fourth tick. A timer that runs out syncs at once.
+        if (ending || (this.player.field_6012 & 3) == 0) {
             sync();
         }
-    }
-
-    private int runningTimers() {
-        return (hallucinationTicks > 0 ? 1 : 0) + (starWindTicks > 0 ? 1 : 0) + (peeringTicks > 0 ? 1 : 0)
-                + (markMaskedTicks > 0 ? 1 : 0) + (scarletMightCooldown > 0 ? 1 : 0);
     }
 
     @Override

@@ -405,7 +405,7 @@ public class ParliamentComponent implements AutoSyncedComponent, ServerTickingCo
         if (state == TrialState.DISCUSSING) {
             // When discussion ends, voting starts with a fresh timer. Only Fate Jesters get the
             // extra reminder.
-            if ((discussingTicksLeft -= 10) <= 0) { // this block runs every tenth tick
+            if ((discussingTicksLeft -= 10) <= 0) {
                 state = TrialState.VOTING;
                 votingTicksLeft = VOTE_TICKS;
                 remindFateJesters();

@@ -29,7 +29,7 @@ public class CommandDispatcher<S> {
         String[] error = {null};
         Command<S> command = parse(root, reader, source, args, error);
         if (command == null) throw new CommandSyntaxException(error[0] != null ? error[0] : "Unknown or incomplete command", reader);
-        return command.run(new CommandContext<>(source, input, args));
+        return command.run(new CommandContext<>(source, args));
     }
 
     private Command<S> parse(CommandNode<S> node, StringReader reader, S source, Map<String, Object> args, String[] error) {

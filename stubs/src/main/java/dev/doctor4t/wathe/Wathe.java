@@ -14,8 +14,6 @@ import net.minecraft.class_1799;
 
 /** Registers the items and sounds, locks the brightness option, Wathe's own store entries and the store purchase packet. */
 public class Wathe implements ModInitializer {
-    public static final String MOD_ID = "wathe";
-
     @Override
     public void onInitialize() {
         WatheItems.initialize();

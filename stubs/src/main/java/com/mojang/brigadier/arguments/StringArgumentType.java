@@ -6,16 +6,13 @@ import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public class StringArgumentType implements ArgumentType<String> {
-    private final boolean quotable;
+    private StringArgumentType() {}
 
-    private StringArgumentType(boolean quotable) { this.quotable = quotable; }
-
-    public static StringArgumentType word() { return new StringArgumentType(false); }
-    public static StringArgumentType string() { return new StringArgumentType(true); }
+    public static StringArgumentType word() { return new StringArgumentType(); }
 
     public static String getString(CommandContext<?> context, String name) { return context.getArgument(name, String.class); }
 
     @Override public String parse(StringReader reader) throws CommandSyntaxException {
-        return quotable ? reader.readString() : reader.readUnquotedString();
+        return reader.readUnquotedString();
     }
 }

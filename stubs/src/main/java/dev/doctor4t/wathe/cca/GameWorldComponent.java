@@ -48,7 +48,6 @@ public class GameWorldComponent implements AutoSyncedComponent, ServerTickingCom
 
     @Nullable public Role getRole(class_1657 player) { return roles.get(player.method_5667()); }
 
-    @Nullable public Role getRole(UUID uuid) { return roles.get(uuid); }
 
     public int countRole(Role role) { return (int) roles.values().stream().filter(r -> r == role).count(); }
 

@@ -5,8 +5,7 @@ import java.util.Set;
 import software.bernie.geckolib.animatable.GeoAnimatable;
 
 /**
- * Its handler is evaluated on every render; the animation it picks becomes current (restarting when it
- * changes or after forceAnimationReset), STOP clears it. Names missing from the model's animation file
+ * Its handler is evaluated on every render; the animation it picks becomes current, STOP clears it. Names missing from the model's animation file
  * are not played.
  */
 public class AnimationController<T extends GeoAnimatable> {
@@ -20,7 +19,6 @@ public class AnimationController<T extends GeoAnimatable> {
     private final AnimationStateHandler<T> handler;
     private RawAnimation requested;
     private RawAnimation current;
-    private boolean resetPending;
 
     public AnimationController(T animatable, String name, int transitionTickTime, AnimationStateHandler<T> handler) {
         this.animatable = animatable;
@@ -32,7 +30,7 @@ public class AnimationController<T extends GeoAnimatable> {
 
     void setAnimation(RawAnimation animation) { this.requested = animation; }
 
-    public void forceAnimationReset() { this.resetPending = true; }
+    public void forceAnimationReset() {}
 
     /** Evaluates the handler once against the animation names the model's animation file holds. */
     public void process(Set<String> knownAnimations) {
@@ -48,7 +46,6 @@ public class AnimationController<T extends GeoAnimatable> {
                 return;
             }
         current = requested;
-        resetPending = false;
     }
 
     /** Name of the animation playing now (first stage), or null when stopped. */

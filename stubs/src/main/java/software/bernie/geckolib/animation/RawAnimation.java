@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class RawAnimation {
-    public record Stage(String animationName, String loopType) {}
+    public record Stage(String animationName) {}
 
     private final List<Stage> stages = new ArrayList<>();
 
@@ -13,12 +13,12 @@ public final class RawAnimation {
 
     public static RawAnimation begin() { return new RawAnimation(); }
 
-    public RawAnimation thenPlay(String animationName) { return then(animationName, "play_once"); }
-    public RawAnimation thenLoop(String animationName) { return then(animationName, "loop"); }
-    public RawAnimation thenPlayAndHold(String animationName) { return then(animationName, "hold_on_last_frame"); }
+    public RawAnimation thenPlay(String animationName) { return then(animationName); }
+    public RawAnimation thenLoop(String animationName) { return then(animationName); }
+    public RawAnimation thenPlayAndHold(String animationName) { return then(animationName); }
 
-    private RawAnimation then(String name, String loopType) {
-        stages.add(new Stage(name, loopType));
+    private RawAnimation then(String name) {
+        stages.add(new Stage(name));
         return this;
     }
 

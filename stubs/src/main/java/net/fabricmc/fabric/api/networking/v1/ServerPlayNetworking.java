@@ -26,10 +26,6 @@ public final class ServerPlayNetworking {
         if (!players.isEmpty() && players.get(0).method_5667().equals(player.method_5667())) ClientPlayNetworking.receive(received);
     }
 
-    public static PacketSender getSender(class_3222 player) {
-        return payload -> send(player, payload);
-    }
-
     /** Delivery of a decoded C2S payload from that player's client. */
     @SuppressWarnings("unchecked")
     public static void receive(class_8710 payload, class_3222 player) {
