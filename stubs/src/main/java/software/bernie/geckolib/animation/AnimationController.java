@@ -5,8 +5,8 @@ import java.util.Set;
 import software.bernie.geckolib.animatable.GeoAnimatable;
 
 /**
- * Its handler is evaluated on every render; the animation it picks becomes current, STOP clears it. Names missing from the model's animation file
- * are not played.
+ * Its handler is evaluated on every render; the animation it picks becomes current, STOP clears it.
+ * Names missing from the model's animation file are not played.
  */
 public class AnimationController<T extends GeoAnimatable> {
     @FunctionalInterface
