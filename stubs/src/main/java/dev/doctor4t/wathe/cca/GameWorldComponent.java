@@ -48,7 +48,6 @@ public class GameWorldComponent implements AutoSyncedComponent, ServerTickingCom
 
     @Nullable public Role getRole(class_1657 player) { return roles.get(player.method_5667()); }
 
-
     public int countRole(Role role) { return (int) roles.values().stream().filter(r -> r == role).count(); }
 
     public boolean canUseKillerFeatures(class_1657 player) {
