@@ -98,8 +98,9 @@ public final class HasturConfig {
             darknessCrossPrice = toml.getLong("prices.darkness_cross", (long) darknessCrossPrice).intValue();
             hasturTransformPrice = toml.getLong("prices.hastur_transform", (long) hasturTransformPrice).intValue();
             // The radius is the only value read as a floating-point number. Every other number is
-            // read as a long and narrowed.
-            mistRadius = toml.getDouble("mist.radius", mistRadius);
+            // read as a long and narrowed. A whole number such as 3 is stored as a long, so the radius
+            // is read as any number.
+            mistRadius = toml.containsPrimitive("mist.radius") ? ((Number) toml.getTable("mist").toMap().get("radius")).doubleValue() : mistRadius;
             mistDuration = toml.getLong("mist.duration", (long) mistDuration).intValue();
             cloakDuration = toml.getLong("cloak.duration", (long) cloakDuration).intValue();
             startSpiritStones = toml.getLong("economy.start_spirit_stones", (long) startSpiritStones).intValue();

@@ -49,6 +49,7 @@ import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3414;
+import net.minecraft.class_3419;
 import net.minecraft.class_7923;
 import net.minecraft.server.MinecraftServer;
 
@@ -321,7 +322,7 @@ public class WatheEldritchTales implements ModInitializer {
                 for (class_3222 player : serverWorld.method_8503().method_3760().method_14571()) {
                     // The victory music comes from the config and falls back to
                     // ModSounds.VICTORY_MUSIC if that id does not resolve.
-                    player.method_5783(resolveMusic(HasturConfig.victoryMusic, ModSounds.VICTORY_MUSIC), 1.0F, 1.0F);
+                    player.method_17356(resolveMusic(HasturConfig.victoryMusic, ModSounds.VICTORY_MUSIC), class_3419.field_15248, 1.0F, 1.0F);
                     HasturComponent.KEY.get(player).reset();
                     HasturTransformComponent.KEY.get(player).stopTransform();
                     TheEntityRoleComponent.KEY.get(player).stopTransform();

@@ -57,5 +57,9 @@ class ConfigRulesTest extends GameTestBase {
         assertEquals(70, state(alice).getCoins());
         assertEquals(2, state(alice).getSpiritStones());
         assertFalse(WatheEldritchTales.carriesItem(bob, ModItems.GUIDE_BOOK));
+        Files.writeString(file, "[mist]\nradius = 3\n[general]\nauto_grant_guide_book = true\n"); // a whole-number radius
+        HasturConfig.load();
+        assertEquals(3.0, HasturConfig.mistRadius);
+        assertEquals(true, HasturConfig.autoGrantGuideBook);
     }
 }

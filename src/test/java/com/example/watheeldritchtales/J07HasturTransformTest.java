@@ -1,5 +1,6 @@
 package com.example.watheeldritchtales;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -11,6 +12,7 @@ import dev.doctor4t.wathe.api.WatheRoles;
 
 import java.util.List;
 
+import net.minecraft.class_1144;
 import net.minecraft.class_3222;
 
 import org.junit.jupiter.api.Test;
@@ -40,6 +42,10 @@ class J07HasturTransformTest extends GameTestBase {
         assertTrue(ClientHost.renderHud().stream().anyMatch(d -> "Transformed: 60 s left".equals(d.text())));
         assertEquals("wathe-eldritch-tales:geo/hastur_skinless.geo.json", model("Alice"));
         assertEquals(List.of(HasturConfig.madnessMusic), ClientHost.playingSounds());
+        alice.method_5808(3.0, 64.0, 7.0, 0.0F, 0.0F);
+        tick(2);
+        class_1144 sounds = ClientHost.client().method_1483();
+        assertArrayEquals(new double[]{3.0, 64.0, 7.0}, sounds.position(sounds.playing().get(0))); // the loop follows her
 
         for (int i = 0; i < 9; i++)
             if (alice.method_31548().method_5438(i).method_31574(ModItems.BLOOD_BAT)) alice.method_31548().field_7545 = i;

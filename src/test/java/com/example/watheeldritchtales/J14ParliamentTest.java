@@ -12,6 +12,7 @@ import com.example.watheeldritchtales.component.ParliamentDimension;
 import dev.doctor4t.wathe.api.WatheRoles;
 import dev.doctor4t.wathe.game.GameFunctions;
 
+import net.minecraft.class_1534;
 import net.minecraft.class_1934;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
@@ -35,6 +36,7 @@ class J14ParliamentTest extends GameTestBase {
         assertEquals(ParliamentDimension.KEY, alice.method_37908().method_27983());
         assertTrue(alice.method_51469().method_8320(new class_2338(0, 64, 14)).method_27852(class_2246.field_16330), "cathedral altar");
         assertTrue(chat(alice).contains("You have joined the parliament of the dead."));
+        assertTrue(alice.method_51469().entities().stream().anyMatch(e -> e instanceof class_1534), "the portrait hangs");
 
         ServerHost.setOpLevel(alice, 2);                    // an operator may summon without being the speaker
         press(GLFW.GLFW_KEY_M);

@@ -10,6 +10,8 @@ import com.example.watheeldritchtales.item.ModItems;
 import dev.doctor4t.wathe.api.WatheRoles;
 import dev.doctor4t.wathe.game.GameFunctions;
 
+import java.util.List;
+
 import net.minecraft.class_1268;
 import net.minecraft.class_3222;
 
@@ -42,6 +44,8 @@ class J17RoundEndTest extends GameTestBase {
         WatheHost.stopRound(overworld(), GameFunctions.WinStatus.KILLERS);
         assertTrue(chat(bob).contains("Jess, the Fate Jester, has won!"));
         assertEquals(3, ServerHost.sounds(overworld()).stream().filter(s -> s.startsWith("wathe-eldritch-tales:music.piano")).count());
+        for (String name : List.of("Alice", "Jess", "Bob")) // each player hears the music once, played to them
+            assertEquals(1, ServerHost.sounds(overworld()).stream().filter(s -> s.startsWith("wathe-eldritch-tales:music.piano") && s.endsWith(" to " + name)).count());
         assertEquals(0, state(alice).getSpiritStones());
         assertEquals(null, state(alice).getAssignedRoleId());
         assertFalse(HasturTransformComponent.KEY.get(alice).isTransformed());

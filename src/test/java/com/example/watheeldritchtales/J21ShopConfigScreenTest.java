@@ -26,6 +26,7 @@ class J21ShopConfigScreenTest extends GameTestBase {
             ClientHost.openGameMenu();
             assertTrue(ClientHost.clickButton("Eldritch Tales Settings"));
             assertInstanceOf(ShopConfigScreen.class, ClientHost.client().field_1755);
+            assertEquals(0xFF101010, ClientHost.render().get(0).color()); // the opaque background lies under the rows
             int width = ClientHost.client().method_22683().method_4486();
             ClientHost.click(width - 24 + 5, 32 + 5);   // "+" on the first row: Faded Amulet, step 5
             ClientHost.click(width - 24 + 5, 32 + 5);

@@ -49,6 +49,7 @@ class LyricsRulesTest extends GameTestBase {
     void nothingIsDrawnBeforeTheFirstLineOrFromABrokenFile() throws Exception {
         assertTrue(lyricsShown("[[lyrics]]\ntime = 1000.0\nen = \"later\"\n").isEmpty());
         assertTrue(lyricsShown("[[lyrics]\ntime = ").isEmpty());
+        assertEquals(List.of("一", "one"), lyricsShown("[[lyrics]]\ntime = 0\nzh = \"一\"\nen = \"one\"\n")); // a whole-number time
         assertEquals(List.of("wathe-eldritch-tales:music.hatsur"), ClientHost.playingSounds());
     }
 }

@@ -17,4 +17,7 @@ public abstract class class_1102 implements class_1113 {
 
     @Override public class_2960 method_4775() { return field_5448; }
     @Override public boolean method_4786() { return field_5446; }
+    @Override public double method_4784() { return field_5439; }
+    @Override public double method_4779() { return field_5450; }
+    @Override public double method_4778() { return field_5449; }
 }

@@ -9,4 +9,10 @@ public interface class_1113 {
     class_2960 method_4775();
 
     boolean method_4786();
+
+    double method_4784();
+
+    double method_4779();
+
+    double method_4778();
 }

@@ -94,6 +94,8 @@ public abstract class class_1937 {
 
     protected void logParticle(String line) { particles.add(line); }
 
+    protected void logSound(String line) { sounds.add(line); }
+
     /** Host: sounds played in this world, oldest first. */
     public List<String> sounds() { return Collections.unmodifiableList(sounds); }
 

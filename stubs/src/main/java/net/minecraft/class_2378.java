@@ -40,6 +40,8 @@ public class class_2378<T> implements Iterable<T> {
     /** Value of an id, or null. */
     @Nullable public T method_10223(@Nullable class_2960 id) { return id == null ? null : byId.get(id); }
 
+    public Optional<T> method_17966(class_2960 id) { return Optional.ofNullable(byId.get(id)); }
+
     /** Reference entry by id. */
     public Optional<class_6880<T>> method_55841(class_2960 id) {
         T v = byId.get(id);

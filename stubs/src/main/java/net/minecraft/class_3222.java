@@ -2,6 +2,7 @@
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
+import java.util.Locale;
 import net.minecraft.server.MinecraftServer;
 
 public class class_3222 extends class_1657 {
@@ -41,6 +42,12 @@ public class class_3222 extends class_1657 {
             target.method_8649(this);
         }
         method_5808(x, y, z, yaw, pitch);
+    }
+
+    /** Plays a sound to this player alone. */
+    public void method_17356(class_3414 sound, class_3419 category, float volume, float pitch) {
+        method_51469().logSound(String.format(Locale.ROOT, "%s %s volume %.2f pitch %.2f to %s", sound.method_14833(), category.method_14840(),
+                volume, pitch, method_5476().getString()));
     }
 
     @Override public void method_5773() {

@@ -59,7 +59,7 @@ public final class LyricsConfig {
             // lines read before it are kept.
             for (Toml line : toml.getTables("lyrics")) {
                 LINES.add(new Line(
-                        line.getDouble("time", 0.0).floatValue(),
+                        ((Number) line.toMap().getOrDefault("time", 0.0)).floatValue(),
                         line.getString("zh", ""),
                         line.getString("en", "")));
             }

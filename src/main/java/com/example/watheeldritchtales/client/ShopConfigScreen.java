@@ -224,6 +224,8 @@ public class ShopConfigScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        // The base render paints the opaque background first, so the title and rows go on top.
+        super.method_25394(context, mouseX, mouseY, delta);
         context.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 12, 0xFFFFFF);
 
         int bottom = this.field_22790 - 44;
@@ -243,9 +245,9 @@ public class ShopConfigScreen extends class_437 {
 
         for (int i = 0; i < entries.size(); i++) {
             int y = TOP + i * ROW_HEIGHT - scroll;
-            // Rows whose top is above 8 or below bottom are neither drawn nor clickable, and
-            // method_25402 applies the same test.
-            if (y < 8 || y > bottom) continue;
+            // Rows whose top is above 8 or whose 20-pixel body reaches below bottom are neither
+            // drawn nor clickable, and method_25402 applies the same test.
+            if (y < 8 || y + 20 > bottom) continue;
             Entry e = entries.get(i);
             context.method_27535(this.field_22793, e.label, labelX, y + 6, 0xFFFFFF);
 
@@ -264,8 +266,6 @@ public class ShopConfigScreen extends class_437 {
                 context.method_25300(this.field_22793, e.display.get(), valueX, y + 6, 0xFFFFFF);
             }
         }
-
-        super.method_25394(context, mouseX, mouseY, delta);
     }
 
     /**
@@ -290,7 +290,7 @@ public class ShopConfigScreen extends class_437 {
             // both match.
             for (int i = 0; i < entries.size(); i++) {
                 int y = TOP + i * ROW_HEIGHT - scroll;
-                if (y < 8 || y > this.field_22790 - 44) continue;
+                if (y < 8 || y + 20 > this.field_22790 - 44) continue;
                 Entry e = entries.get(i);
                 if (e.adjust != null) {
                     if (mouseX >= minusX && mouseX < minusX + 20 && mouseY >= y && mouseY < y + 20) {

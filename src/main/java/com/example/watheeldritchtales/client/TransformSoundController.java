@@ -17,6 +17,7 @@ import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_1102;
 import net.minecraft.class_1113;
+import net.minecraft.class_1117;
 import net.minecraft.class_1144;
 import net.minecraft.class_1657;
 import net.minecraft.class_310;
@@ -86,8 +87,11 @@ public final class TransformSoundController {
         return null;
     }
 
-    /** Looping positional instance that tracks a player. */
-    private static final class ChaseLoop extends class_1102 {
+    /**
+     * Looping positional instance that tracks a player. It is tickable, because the sound system
+     * reads the position of any other instance only once, when it starts.
+     */
+    private static final class ChaseLoop extends class_1102 implements class_1117 {
         private final class_1657 owner;
 
         ChaseLoop(class_1657 owner, class_3414 sound) {
@@ -109,5 +113,14 @@ public final class TransformSoundController {
             this.field_5449 = player.method_23321();
         }
 
+        @Override
+        public boolean method_4793() {
+            return false;
+        }
+
+        @Override
+        public void method_16896() {
+            updatePosition(owner);
+        }
     }
 }

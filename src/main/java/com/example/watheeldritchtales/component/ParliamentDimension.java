@@ -351,7 +351,8 @@ public final class ParliamentDimension {
         // This is an absolute position, not CENTER-relative, so moving CENTER leaves the painting
         // at y 65.
         class_2338 wall = new class_2338(0, 65, HALF_LEN);
-        class_1534 painting = new class_1534(world, wall, class_2350.field_11043, entry);
+        // The painting hangs in the nave, one block in front of the wall block it faces away from.
+        class_1534 painting = new class_1534(world, wall.method_10069(0, 0, -1), class_2350.field_11043, entry);
         world.method_8649(painting);
         world.method_8501(wall.method_10086(5), class_2246.field_22110.method_9564());
     }

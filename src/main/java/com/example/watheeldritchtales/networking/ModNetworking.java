@@ -101,7 +101,7 @@ public final class ModNetworking {
                 if (a == null || b == null || a == b) {
                     return;
                 }
-                if (!WatheEldritchTales.carriesItem(source, ModItems.FATE_TAROT)) {
+                if (!WatheEldritchTales.carriesItem(source, ModItems.FATE_TAROT) || source.method_7357().method_7904(ModItems.FATE_TAROT)) {
                     return;
                 }
                 FateJesterLogic.fateSwapPlayers(source, a, b);

@@ -105,7 +105,7 @@ public class GuideBookScreen extends class_437 {
 
     /** 标准化名称用于去重 */
     private static String normalize(String s) {
-        return s.toLowerCase().replaceAll("[^a-z0-9]", "");
+        return s.toLowerCase().replaceAll("[^\\p{L}\\p{N}]", "");
     }
 
     private void collect() {
@@ -479,7 +479,7 @@ public class GuideBookScreen extends class_437 {
         y += 16;
         for (RoleLangScanner.RoleItemEntry entry : items) {
             class_2960 id = class_2960.method_12829(entry.itemId);
-            class_1792 item = id == null ? null : class_7923.field_41178.method_10223(id);
+            class_1792 item = id == null ? null : class_7923.field_41178.method_17966(id).orElse(null);
             if (item != null) {
                 // The 16 px icon is raised 4 px to sit centred on the text line.
                 context.method_51427(new class_1799(item), x, y - 4);
@@ -489,8 +489,8 @@ public class GuideBookScreen extends class_437 {
                 // For example, content y 200 at scroll 50 appears at 150.
                 itemRows.add(new ItemRow(x + 20, y - detailScroll, 20, entry.itemName, entry.tooltip));
             } else {
-                // An id that fails to parse shows its raw id beside the name, with no icon and no
-                // tooltip.
+                // An id that fails to parse or names no item shows its raw id beside the name, with
+                // no icon and no tooltip.
                 context.method_25303(renderer, entry.itemName + " (" + entry.itemId + ")", x, y, 0xFFFFFF);
             }
             y += 18;

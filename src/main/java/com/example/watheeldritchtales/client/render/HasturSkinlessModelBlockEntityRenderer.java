@@ -2,8 +2,12 @@ package com.example.watheeldritchtales.client.render;
 
 import com.example.watheeldritchtales.block.HasturSkinlessModelBlockEntity;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
+import net.minecraft.class_2338;
 import net.minecraft.class_4587;
 import net.minecraft.class_4597;
 import net.minecraft.class_5614;
@@ -21,20 +25,21 @@ public class HasturSkinlessModelBlockEntityRenderer implements class_827<HasturS
     private static final double OFFSET_Y = 0.0;
     private static final double OFFSET_Z = 0.5;
 
-    private final HasturSkinlessAnimatable animatable;
-    private final HasturSkinlessRenderer renderer;
+    /**
+     * These animatables do not come from the per-UUID cache. Each block position keeps its own
+     * renderer and animatable, so blocks in different modes animate independently.
+     */
+    private final Map<class_2338, HasturSkinlessRenderer> renderers = new HashMap<>();
 
     public HasturSkinlessModelBlockEntityRenderer(class_5614.class_5615 ctx) {
-        // This animatable does not come from the per-UUID cache. All block entities drawn by this
-        // renderer share it, and each draw overwrites its state.
-        this.animatable = new HasturSkinlessAnimatable();
-        this.renderer = new HasturSkinlessRenderer(animatable);
     }
 
     @Override
     public void method_3569(HasturSkinlessModelBlockEntity be, float tickDelta,
                        class_4587 matrices, class_4597 vertexConsumers,
                        int light, int overlay) {
+        HasturSkinlessRenderer renderer = renderers.computeIfAbsent(be.method_11016(), pos -> new HasturSkinlessRenderer(new HasturSkinlessAnimatable()));
+        HasturSkinlessAnimatable animatable = renderer.getAnimatable();
         // Sync animatable state with the block entity mode every frame: 1 = walking, 2 = attacking.
         switch (be.getMode()) {
             // Any mode other than 1 or 2, including 0 or negative values, falls through to idle.

@@ -2,26 +2,30 @@ package com.example.watheeldritchtales.client.render;
 
 import com.example.watheeldritchtales.block.TheEntityModelBlockEntity;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
+import net.minecraft.class_2338;
 import net.minecraft.class_4587;
 import net.minecraft.class_4597;
 import net.minecraft.class_5614;
 import net.minecraft.class_827;
 
 /**
- * Block entity renderer for the TheEntity test model block. Holds its own
- * client-side animatable and draws at the block entity's position.
+ * Block entity renderer for the TheEntity test model block. Holds a
+ * client-side animatable per block and draws at the block entity's position.
  */
 @Environment(EnvType.CLIENT)
 public class TheEntityModelBlockEntityRenderer implements class_827<TheEntityModelBlockEntity> {
 
     /**
-     * This animatable is built directly rather than through the per-UUID cache. Every block entity
-     * drawn by this renderer instance shares it and its current mode.
+     * These animatables are built directly rather than through the per-UUID cache. Each block
+     * position keeps its own renderer and animatable, so blocks in different modes animate
+     * independently.
      */
-    private final TheEntityAnimatable animatable = new TheEntityAnimatable();
-    private final TheEntityGeoRenderer renderer = new TheEntityGeoRenderer(animatable);
+    private final Map<class_2338, TheEntityGeoRenderer> renderers = new HashMap<>();
 
     public TheEntityModelBlockEntityRenderer(class_5614.class_5615 ignored) {
     }
@@ -29,6 +33,8 @@ public class TheEntityModelBlockEntityRenderer implements class_827<TheEntityMod
     @Override
     public void method_3569(TheEntityModelBlockEntity be, float tickDelta, class_4587 matrices,
                          class_4597 vertexConsumers, int light, int overlay) {
+        TheEntityGeoRenderer renderer = renderers.computeIfAbsent(be.method_11016(), pos -> new TheEntityGeoRenderer(new TheEntityAnimatable()));
+        TheEntityAnimatable animatable = renderer.getAnimatable();
         // Drive animation mode off the block entity's stored value.
         TheEntityAnimatable.Mode[] modes = TheEntityAnimatable.Mode.values();
         // The modulo keeps a stored mode index inside the enum. For example, with 3 modes a stored

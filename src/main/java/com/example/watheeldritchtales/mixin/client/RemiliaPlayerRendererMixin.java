@@ -169,7 +169,7 @@ public abstract class RemiliaPlayerRendererMixin {
     private static float wathe$sleepingYaw(class_2350 dir) {
         // Any direction not listed maps to 0, the same as field_11043.
         return switch (dir) {
-            case field_11036 -> 90f;
+            case field_11034 -> 90f;
             case field_11043 -> 0f;
             case field_11035 -> 270f;
             case field_11039 -> 180f;
