@@ -105,8 +105,8 @@ public final class ParliamentDimension {
             // Runs after buildWalls, so the pillars overwrite the decorated corner blocks that
             // buildWalls placed at the four corners.
             buildTentaclePillars(world);
-            // Runs after buildRoseWindow. The block it places five above the painting lands on an
-            // inner rose-window block at x 0, y 70.
+            // Runs after buildRoseWindow. The block it places five above the painting's wall block
+            // lands on an inner rose-window block at x 0, y 70.
             buildPortrait(world);
             buildSpire(world);
             // Runs last so no later step can refill the two-block-tall space the player is placed
