@@ -183,8 +183,8 @@ public class WatheEldritchTales implements ModInitializer {
                 TheEntityRoleComponent.KEY.get(killer).triggerAttack();
                 // The kill is counted only when the killer is a server player with a server.
                 // Otherwise the attack still triggers but nothing is recorded.
-                if (killer instanceof class_3222 ksp && ksp.method_5682() != null) {
-                    ksp.method_5682().execute(() -> RoleVictoryLogic.onEntityKill(ksp));
+                if (killer instanceof class_3222 serverKiller && serverKiller.method_5682() != null) {
+                    serverKiller.method_5682().execute(() -> RoleVictoryLogic.onEntityKill(serverKiller));
                 }
             }
 

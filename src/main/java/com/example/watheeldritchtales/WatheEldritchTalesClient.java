@@ -153,9 +153,9 @@ public class WatheEldritchTalesClient implements ClientModInitializer {
 
         // 命运探知结果：阵营已由服务端解析，这里只做翻译与展示。
         ClientPlayNetworking.registerGlobalReceiver(ModNetworking.FateEyeResultPayload.ID, (payload, context) -> {
-            class_310 c = class_310.method_1551();
+            class_310 client = class_310.method_1551();
             // Results that arrive while there is no player are dropped.
-            if (c.field_1724 == null) return;
+            if (client.field_1724 == null) return;
             String factionKey;
             // Any unrecognised faction string shows the unknown label. A null faction would throw
             // from the string switch.
@@ -165,7 +165,7 @@ public class WatheEldritchTalesClient implements ClientModInitializer {
                 case "neutral" -> factionKey = "faction.wathe-eldritch-tales.neutral";
                 default -> factionKey = "faction.wathe-eldritch-tales.unknown";
             }
-            c.field_1724.method_7353(class_2561.method_43469(
+            client.field_1724.method_7353(class_2561.method_43469(
                     "message.wathe-eldritch-tales.fate_eye_result",
                     new Object[]{class_2561.method_43470(payload.targetName()), class_2561.method_43471(factionKey)}), true);
         });

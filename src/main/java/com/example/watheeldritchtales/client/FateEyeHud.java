@@ -44,15 +44,15 @@ public final class FateEyeHud {
             reset();
             return;
         }
-        class_239 hr = client.field_1765;
+        class_239 hit = client.field_1765;
         UUID target = null;
         boolean dummy = false;
-        if (hr instanceof class_3966 eh) {
+        if (hit instanceof class_3966 entityHit) {
             // The local player's own entity is never a target.
-            if (eh.method_17782() instanceof class_1657 p && p != client.field_1724) {
+            if (entityHit.method_17782() instanceof class_1657 p && p != client.field_1724) {
                 target = p.method_5667();
             } else if (HasturComponent.KEY.get(client.field_1724).isTestMode()
-                    && TestDummy.isTestDummy(eh.method_17782())) {
+                    && TestDummy.isTestDummy(entityHit.method_17782())) {
                 // Dummies count only while this player's component is in test mode.
                 dummy = true;
             }

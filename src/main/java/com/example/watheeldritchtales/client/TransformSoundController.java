@@ -42,7 +42,7 @@ public final class TransformSoundController {
 
     public static void tick(class_310 client) {
         if (client.field_1687 == null) return;
-        class_1144 sound = client.method_1483();
+        class_1144 soundManager = client.method_1483();
 
         // This set is rebuilt every tick; any ACTIVE key missing from it is stopped and dropped
         // below.
@@ -60,7 +60,7 @@ public final class TransformSoundController {
             if (instance == null) {
                 instance = new ChaseLoop(player, chase);
                 ACTIVE.put(id, instance);
-                sound.method_4873(instance);
+                soundManager.method_4873(instance);
             }
             ((ChaseLoop) instance).updatePosition(player);
         }
@@ -71,7 +71,7 @@ public final class TransformSoundController {
         while (it.hasNext()) {
             Map.Entry<UUID, class_1113> entry = it.next();
             if (!transformed.contains(entry.getKey())) {
-                sound.method_4870(entry.getValue());
+                soundManager.method_4870(entry.getValue());
                 it.remove();
             }
         }

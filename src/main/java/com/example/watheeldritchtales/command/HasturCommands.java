@@ -174,13 +174,13 @@ public final class HasturCommands {
     }
 
     private static int summon(class_2168 source, class_3222 target) {
-        class_3222 owlPlayer = source.method_44023();
-        if (owlPlayer == null) return 0;
+        class_3222 player = source.method_44023();
+        if (player == null) return 0;
         // The parliament component comes from method_3845, not from the method_30002 world that
         // the force commands use. There is no role check here; caller and target go straight to
         // summonTrial.
         ParliamentComponent parliament = ParliamentComponent.KEY.get(source.method_9211().method_3845());
-        parliament.summonTrial(owlPlayer, target);
+        parliament.summonTrial(player, target);
         return 1;
     }
 

@@ -273,11 +273,11 @@ public final class ModNetworking {
     }
 
     public static void sendHudToAll(class_3218 world) {
-        int mad = WatheEldritchTales.countMadPlayers(world);
+        int madCount = WatheEldritchTales.countMadPlayers(world);
         for (class_3222 player : world.method_18456()) {
             HasturComponent component = HasturComponent.KEY.get(player);
             ServerPlayNetworking.send(player,
-                    new HasturHudPayload(component.getSpiritStones(), mad));
+                    new HasturHudPayload(component.getSpiritStones(), madCount));
         }
     }
 

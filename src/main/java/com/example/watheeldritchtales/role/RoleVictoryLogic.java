@@ -13,7 +13,7 @@ import net.minecraft.class_3222;
 import net.minecraft.server.MinecraftServer;
 
 /**
- * Hit and kill tracking for the Revolver, Schemer and Entity roles.
+ * Revolver hit tracking, and kill tracking for the Schemer and Entity roles.
  *
  * <p>We track per-player counters and win flags in memory. They are cleared by
  * {@link #resetAll()}.</p>
@@ -22,7 +22,7 @@ public final class RoleVictoryLogic {
 
     private RoleVictoryLogic() {}
 
-    /** Per-Revolver-player count of hits. */
+    /** Revolver hits taken, per shot player. */
     private static final Map<UUID, Integer> REVOLVER_HITS = new HashMap<>();
 
     /** Schemer state. Killer kill flag, neutral kill flag, and win flag (for suppressing repeated messages). */
@@ -42,10 +42,10 @@ public final class RoleVictoryLogic {
     }
 
     // ===== Revolver =====
-    /** Returns the new hit count for the revolver player identified by the UUID. */
-    public static int countRevolverHit(UUID revolverUuid) {
+    /** Returns the new hit count for the shot player identified by the UUID. */
+    public static int countRevolverHit(UUID victimUuid) {
         // merge returns the updated value, so a player's first hit returns 1.
-        return REVOLVER_HITS.merge(revolverUuid, 1, Integer::sum);
+        return REVOLVER_HITS.merge(victimUuid, 1, Integer::sum);
     }
 
     // ===== Schemer =====

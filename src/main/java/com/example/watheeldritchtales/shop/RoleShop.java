@@ -98,14 +98,14 @@ public final class RoleShop {
             return false;
         }
 
-        HasturComponent host = HasturComponent.KEY.get(player);
-        if (!host.spendCoins(entry.price())) {
+        HasturComponent component = HasturComponent.KEY.get(player);
+        if (!component.spendCoins(entry.price())) {
             player.method_7353(class_2561.method_43471("message.wathe-eldritch-tales.no_coins"), true);
             return false;
         }
         // Coins are taken before insertion, so a failed insertion has to hand the same price back.
         if (!ShopEntry.insertStackInFreeSlot(player, new class_1799(entry.item()))) {
-            host.addCoins(entry.price());
+            component.addCoins(entry.price());
             player.method_7353(class_2561.method_43471("message.wathe-eldritch-tales.inventory_full"), true);
             return false;
         }

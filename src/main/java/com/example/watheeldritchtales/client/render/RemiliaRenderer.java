@@ -58,10 +58,10 @@ public class RemiliaRenderer extends GeoObjectRenderer<RemiliaAnimatable> {
                        float partialTick) {
         RemiliaAnimatable animatable = this.boundAnimatable;
 
-        var modelManager = getGeoModel();
+        var geoModel = getGeoModel();
         // This path must stay equal to RemiliaGeoModel's model path, or the bone scaling below
         // would not reach the model being drawn.
-        var baked = modelManager.getBakedModel(WatheEldritchTales.id("geo/remilia.geo.json"));
+        var baked = geoModel.getBakedModel(WatheEldritchTales.id("geo/remilia.geo.json"));
         // When no baked model is returned, the bones keep whatever scale was last written.
         if (baked != null) {
             // Effect bone is always hidden.

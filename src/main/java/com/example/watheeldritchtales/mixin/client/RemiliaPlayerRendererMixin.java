@@ -136,8 +136,8 @@ public abstract class RemiliaPlayerRendererMixin {
             if (sleepDir != null) {
                 // The shift runs opposite the direction's x and z components, before the scale, so
                 // it is in world units.
-                float px = player.method_18381(class_4050.field_18076) - 0.1f;
-                matrices.method_46416(-sleepDir.method_10148() * px, 0.0f, -sleepDir.method_10165() * px);
+                float sleepOffset = player.method_18381(class_4050.field_18076) - 0.1f;
+                matrices.method_46416(-sleepDir.method_10148() * sleepOffset, 0.0f, -sleepDir.method_10165() * sleepOffset);
             }
         }
         matrices.method_22904(0.0, MODEL_OFFSET_Y, 0.0);
