@@ -82,7 +82,7 @@ public final class FateEyeHud {
             if (aimingDummy) {
                 client.field_1724.method_7353(class_2561.method_43469(
                         "message.wathe-eldritch-tales.fate_eye_result",
-                        class_2561.method_43470("测试假人"), class_2561.method_43471("faction.wathe-eldritch-tales.unknown")), true);
+                        class_2561.method_43470(TestDummy.NAME), class_2561.method_43471("faction.wathe-eldritch-tales.unknown")), true);
             } else {
                 ClientPlayNetworking.send(new ModNetworking.FateEyeQueryPayload(aimed.toString()));
             }
@@ -108,10 +108,10 @@ public final class FateEyeHud {
         // Both bars are placed from the screen bottom, the cooldown bar 20 px above the charge
         // bar.
         int yShield = sh - 52;
-        int now = hc.getScarletMightCooldown();
+        int cooldown = hc.getScarletMightCooldown();
         // The bar is empty at a cooldown of 1200 or more. Example: a cooldown of 300 gives 0.75,
         // i.e. 112 of 150 px.
-        float shieldFrac = 1f - Math.min(1f, now / (float) 1200);
+        float shieldFrac = 1f - Math.min(1f, cooldown / (float) HasturComponent.SCARLET_MIGHT_COOLDOWN_TICKS);
         context.method_25294(x, yShield, x + bw, yShield + bh, 0x80000000);
         context.method_25294(x, yShield, x + (int) (bw * shieldFrac), yShield + bh, 0xFF8B0000);
         context.method_27535(client.field_1772,

@@ -32,6 +32,6 @@ public final class HasturHud {
         String stones = class_2561.method_43471("hud.wathe-eldritch-tales.spirit_stones").getString();
         String corrupted = class_2561.method_43471("hud.wathe-eldritch-tales.corrupted").getString();
         String line = stones + ": " + spiritStones + "   " + corrupted + ": " + corruptedCount;
-        context.method_25303(client.field_1772, line, 10, 30, 0xC9A227);
+        context.method_25303(client.field_1772, line, 10, 30, WatheEldritchTales.HASTUR_COLOR);
     }
 }

@@ -1,5 +1,6 @@
 package com.example.watheeldritchtales.client;
 
+import com.example.watheeldritchtales.TestDummy;
 import com.example.watheeldritchtales.component.HasturComponent;
 import com.example.watheeldritchtales.networking.ModNetworking;
 
@@ -47,9 +48,9 @@ public class RemiliaSelectionScreen extends class_437 {
             // pushes the real list down one 24 px row.
             if (hc.isTestMode()) {
                 this.method_37063(class_4185.method_46430(
-                                class_2561.method_43470("测试假人"),
+                                class_2561.method_43470(TestDummy.NAME),
                                 b -> {
-                                    ClientPlayNetworking.send(new ModNetworking.GungnirPayload("测试假人"));
+                                    ClientPlayNetworking.send(new ModNetworking.GungnirPayload(TestDummy.NAME));
                                     this.method_25419();
                                 })
                         .method_46434(this.field_22789 / 2 - 100, y, 200, 20)
@@ -59,7 +60,7 @@ public class RemiliaSelectionScreen extends class_437 {
         }
 
         for (class_640 entry : client.method_1562().method_2880()) {
-            java.util.UUID uuid = entry.method_2966().getId();
+            UUID uuid = entry.method_2966().getId();
             // With no local player, self is null and nobody is skipped.
             if (uuid.equals(self)) continue;
             String name = entry.method_2966().getName();

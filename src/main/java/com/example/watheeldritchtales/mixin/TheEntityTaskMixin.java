@@ -2,6 +2,7 @@ package com.example.watheeldritchtales.mixin;
 
 import com.example.watheeldritchtales.WatheEldritchTales;
 import com.example.watheeldritchtales.component.HasturComponent;
+import com.example.watheeldritchtales.component.TheEntityRoleComponent;
 
 import dev.doctor4t.wathe.cca.GameWorldComponent;
 import dev.doctor4t.wathe.cca.PlayerMoodComponent;
@@ -42,8 +43,8 @@ public abstract class TheEntityTaskMixin {
             // from the previous tick's count.
             if (WatheEldritchTales.isTheEntity(sp) && GameWorldComponent.KEY.get(sp.method_5682().method_30002()).isRunning()
                     && current < wathe$lastTaskCount) {
-                HasturComponent.KEY.get(sp).addCoins(80);
-                sp.method_7353(class_2561.method_43469("message.wathe-eldritch-tales.the_entity_task_reward", 80), true);
+                HasturComponent.KEY.get(sp).addCoins(TheEntityRoleComponent.TASK_COIN_REWARD);
+                sp.method_7353(class_2561.method_43469("message.wathe-eldritch-tales.the_entity_task_reward", TheEntityRoleComponent.TASK_COIN_REWARD), true);
             }
         }
         // Updated every tick, whether or not a reward applies. A drop outside a running game is

@@ -1,6 +1,7 @@
 package com.example.watheeldritchtales.networking;
 
 import com.example.watheeldritchtales.HasturConfig;
+import com.example.watheeldritchtales.TestDummy;
 import com.example.watheeldritchtales.WatheEldritchTales;
 import com.example.watheeldritchtales.component.DelayedDeathComponent;
 import com.example.watheeldritchtales.component.HasturComponent;
@@ -236,9 +237,9 @@ public final class ModNetworking {
                 if (!WatheEldritchTales.isRemilia(source))
                     return;
                 // Test dummy target: echo its name in place of player and role
-                if ("测试假人".equals(payload.target())) {
+                if (TestDummy.NAME.equals(payload.target())) {
                     source.method_7353(class_2561.method_43469("message.wathe-eldritch-tales.gungnir_reveal",
-                            class_2561.method_43470("测试假人"), class_2561.method_43470("测试假人")), true);
+                            class_2561.method_43470(TestDummy.NAME), class_2561.method_43470(TestDummy.NAME)), true);
                     return;
                 }
                 UUID targetId = parseUuid(payload.target());

@@ -220,7 +220,7 @@ public class GuideBookScreen extends class_437 {
         int panelTop = LIST_TOP - 4;
         int panelBottom = this.field_22790 - 4;
 
-        context.method_44379(4, panelTop, 150, panelBottom);
+        context.method_44379(4, panelTop, LEFT_W, panelBottom);
         for (LeftRow row : leftRows) {
             int ry = row.y - listScroll;
             // Only the row's top edge is tested. A row that starts inside the panel but runs past
