@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Comparator;
@@ -19,6 +20,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiConsumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
@@ -236,13 +238,13 @@ public final class RoleLangScanner {
 
     /** 逐个命名空间找到语言文件并回调；统一处理 findPath／解析／日志。 */
     private static void forEachLang(ModContainer mod, String declaredId, String[] langs,
-                                    java.util.function.BiConsumer<String, JsonObject> consumer) {
+                                    BiConsumer<String, JsonObject> consumer) {
         String displayName = mod.getMetadata().getName();
-        java.nio.file.Path assetsDir = mod.findPath("assets").orElse(null);
+        Path assetsDir = mod.findPath("assets").orElse(null);
 
         if (assetsDir != null) {
-            try (Stream<java.nio.file.Path> stream = Files.list(assetsDir)) {
-                for (java.nio.file.Path assetNs : stream.toList()) {
+            try (Stream<Path> stream = Files.list(assetsDir)) {
+                for (Path assetNs : stream.toList()) {
                     if (!Files.isDirectory(assetNs)) continue;
                     String ns = assetNs.getFileName().toString();
                     // putIfAbsent means the first mod in sorted id order that ships a namespace
@@ -264,10 +266,10 @@ public final class RoleLangScanner {
         if (json != null) consumer.accept(declaredId, json);
     }
 
-    private static JsonObject readLangFile(java.nio.file.Path langDir, String[] langs) {
+    private static JsonObject readLangFile(Path langDir, String[] langs) {
         if (langDir == null) return null;
         for (String lang : langs) {
-            java.nio.file.Path filePath = langDir.resolve(lang + ".json");
+            Path filePath = langDir.resolve(lang + ".json");
             // Only the first existing file in langs order is read, and files are never merged. A
             // file that exists but fails to parse returns null without trying the next language.
             if (!Files.exists(filePath)) continue;
@@ -409,8 +411,7 @@ public final class RoleLangScanner {
 
                 if (isMissing(role.lore)) {
                     // A WatheExtended description is preferred over a Secret X Wathe one.
-                    String desc = first(roleDesc.get(key), sxDesc.get(key));
-                    role.lore = desc;
+                    role.lore = first(roleDesc.get(key), sxDesc.get(key));
                 }
                 if (role.abilities.isEmpty()) {
                     String abil = first(roleAbil.get(key), xwAbil.get(key));
@@ -434,7 +435,7 @@ public final class RoleLangScanner {
             String desc = modifierDesc.get(key);
             if (desc == null) desc = MISSING;
             // 避免与已添加的同名条目重复
-            boolean exists = set.features.stream().anyMatch(x -> x.name.equals(name));
+            boolean exists = set.features.stream().anyMatch(existing -> existing.name.equals(name));
             if (!exists) {
                 set.features.add(new FeatureEntry(name, desc));
             }
@@ -573,8 +574,8 @@ public final class RoleLangScanner {
             for (String raw : split(str(json, base + "abilities"))) {
                 // The limit of 2 keeps later pipes inside the description. For example, "Dash|Move
                 // fast | far" gives the name "Dash" and the description "Move fast | far".
-                String[] a = raw.split("\\" + FIELD_DELIMITER, 2);
-                if (a.length >= 2) role.abilities.add(new AbilityEntry(a[0], a[1]));
+                String[] parts = raw.split("\\" + FIELD_DELIMITER, 2);
+                if (parts.length >= 2) role.abilities.add(new AbilityEntry(parts[0], parts[1]));
             }
         }
         if (role.items == null || role.items.isEmpty()) {
@@ -582,8 +583,8 @@ public final class RoleLangScanner {
             for (String raw : split(str(json, base + "items"))) {
                 // Items need at least id|name|tooltip, e.g. "wathe:knife|Knife|Sharp". Fields past
                 // the third are ignored, and shorter entries are dropped.
-                String[] it = raw.split("\\" + FIELD_DELIMITER);
-                if (it.length >= 3) role.items.add(new RoleItemEntry(it[0], it[1], it[2]));
+                String[] fields = raw.split("\\" + FIELD_DELIMITER);
+                if (fields.length >= 3) role.items.add(new RoleItemEntry(fields[0], fields[1], fields[2]));
             }
         }
     }

@@ -40,7 +40,7 @@ public class ObservationScreen extends class_437 {
         // One centred 200x20 button per tab-list entry, starting at y=32 below the title at y=12.
         // Rows are 24 apart, leaving a 4 px gap.
         for (class_640 entry : client.method_1562().method_2880()) {
-            java.util.UUID uuid = entry.method_2966().getId();
+            UUID uuid = entry.method_2966().getId();
             if (uuid.equals(self)) continue;
             String name = entry.method_2966().getName();
             this.method_37063(class_4185.method_46430(class_2561.method_43470(name), b -> {

@@ -80,7 +80,7 @@ public class ParliamentScreen extends class_437 {
             // This uses the same layout as the observation list: from y=32, 24 px per row,
             // skipping the local player. Picking a name sends the summon and closes this screen.
             for (class_640 entry : client.method_1562().method_2880()) {
-                java.util.UUID uuid = entry.method_2966().getId();
+                UUID uuid = entry.method_2966().getId();
                 if (uuid.equals(self)) continue;
                 String name = entry.method_2966().getName();
                 this.method_37063(class_4185.method_46430(class_2561.method_43470(name), b -> {

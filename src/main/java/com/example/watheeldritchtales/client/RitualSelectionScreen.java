@@ -55,7 +55,7 @@ public class RitualSelectionScreen extends class_437 {
         UUID self = client.field_1724 != null ? client.field_1724.method_5667() : null;
         int y = 32;
         for (class_640 player : client.method_1562().method_2880()) {
-            java.util.UUID uuid = player.method_2966().getId();
+            UUID uuid = player.method_2966().getId();
             // In dual mode the first pick is left out after it is chosen, so the same player
             // cannot be both targets.
             if (uuid.equals(self) || (this.dualSelect && uuid.equals(this.firstTarget))) continue;

@@ -8,6 +8,9 @@ import java.util.ArrayList;
 
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_2398;
+import net.minecraft.class_3218;
+import net.minecraft.class_3222;
+import net.minecraft.class_3419;
 
 import org.agmas.harpymodloader.component.WorldModifierComponent;
 import org.agmas.harpymodloader.modifiers.HMLModifiers;
@@ -67,13 +70,13 @@ public final class EldritchModifiers {
         WatheEldritchTales.LOGGER.info("Registered {} Harpy Mod Loader modifiers.", 3);
     }
 
-    public static void tick(net.minecraft.class_3218 world) {
+    public static void tick(class_3218 world) {
         // Modifiers are only registered when Harpy Mod Loader is present
         if (MAD_RADIO == null)
             return;
         WorldModifierComponent modifiers = WorldModifierComponent.KEY.get(world);
 
-        for (net.minecraft.class_3222 player : world.method_18456()) {
+        for (class_3222 player : world.method_18456()) {
             if (modifiers.isModifier(player, TENTACLE_HAT) && player.method_5715()) {
                 world.method_14199(class_2398.field_11249,
                         player.method_23317(), player.method_23318() + 2.1, player.method_23321(),
@@ -92,7 +95,7 @@ public final class EldritchModifiers {
                     && HasturComponent.KEY.get(player).isHallucinating()
                     && world.method_8510() % 60 == 0) {
                 world.method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(),
-                        ModSounds.HASTUR_WHISPER, net.minecraft.class_3419.field_15248, 0.8f, 1.0f);
+                        ModSounds.HASTUR_WHISPER, class_3419.field_15248, 0.8f, 1.0f);
             }
         }
     }

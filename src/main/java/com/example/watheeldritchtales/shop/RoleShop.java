@@ -1,5 +1,6 @@
 package com.example.watheeldritchtales.shop;
 
+import com.example.watheeldritchtales.HasturConfig;
 import com.example.watheeldritchtales.WatheEldritchTales;
 import com.example.watheeldritchtales.component.HasturComponent;
 import com.example.watheeldritchtales.item.ModItems;
@@ -46,20 +47,20 @@ public final class RoleShop {
     private static final Map<String, Entry> SCHEMER_SHOP = new LinkedHashMap<>();
 
     static {
-        HASTUR_SHOP.put("faded_amulet", new Entry(ModItems.FADED_AMULET, () -> com.example.watheeldritchtales.HasturConfig.amuletPrice));
-        HASTUR_SHOP.put("carcosa_mist", new Entry(ModItems.CARCOSA_MIST, () -> com.example.watheeldritchtales.HasturConfig.mistPrice));
-        HASTUR_SHOP.put("star_wind_cloak", new Entry(ModItems.STAR_WIND_CLOAK, () -> com.example.watheeldritchtales.HasturConfig.cloakPrice));
-        HASTUR_SHOP.put("hastur_transform", new Entry(ModItems.HASTUR_TRANSFORM, () -> com.example.watheeldritchtales.HasturConfig.hasturTransformPrice));
+        HASTUR_SHOP.put("faded_amulet", new Entry(ModItems.FADED_AMULET, () -> HasturConfig.amuletPrice));
+        HASTUR_SHOP.put("carcosa_mist", new Entry(ModItems.CARCOSA_MIST, () -> HasturConfig.mistPrice));
+        HASTUR_SHOP.put("star_wind_cloak", new Entry(ModItems.STAR_WIND_CLOAK, () -> HasturConfig.cloakPrice));
+        HASTUR_SHOP.put("hastur_transform", new Entry(ModItems.HASTUR_TRANSFORM, () -> HasturConfig.hasturTransformPrice));
 
-        FATE_JESTER_SHOP.put("fate_tarot", new Entry(ModItems.FATE_TAROT, () -> com.example.watheeldritchtales.HasturConfig.fateTarotPrice));
-        FATE_JESTER_SHOP.put("illusion_mask", new Entry(ModItems.ILLUSION_MASK, () -> com.example.watheeldritchtales.HasturConfig.illusionMaskPrice));
-        FATE_JESTER_SHOP.put("reverse_dice", new Entry(ModItems.REVERSE_DICE, () -> com.example.watheeldritchtales.HasturConfig.reverseDicePrice));
+        FATE_JESTER_SHOP.put("fate_tarot", new Entry(ModItems.FATE_TAROT, () -> HasturConfig.fateTarotPrice));
+        FATE_JESTER_SHOP.put("illusion_mask", new Entry(ModItems.ILLUSION_MASK, () -> HasturConfig.illusionMaskPrice));
+        FATE_JESTER_SHOP.put("reverse_dice", new Entry(ModItems.REVERSE_DICE, () -> HasturConfig.reverseDicePrice));
 
-        SECRET_WATCHER_SHOP.put("peering_eye", new Entry(ModItems.PEERING_EYE, () -> com.example.watheeldritchtales.HasturConfig.peeringEyePrice));
+        SECRET_WATCHER_SHOP.put("peering_eye", new Entry(ModItems.PEERING_EYE, () -> HasturConfig.peeringEyePrice));
 
-        SCHEMER_SHOP.put("death_note", new Entry(ModItems.DEATH_NOTE, () -> com.example.watheeldritchtales.HasturConfig.deathNotePrice));
+        SCHEMER_SHOP.put("death_note", new Entry(ModItems.DEATH_NOTE, () -> HasturConfig.deathNotePrice));
 
-        THE_ENTITY_SHOP.put("darkness_cross", new Entry(ModItems.DARKNESS_CROSS, () -> com.example.watheeldritchtales.HasturConfig.darknessCrossPrice));
+        THE_ENTITY_SHOP.put("darkness_cross", new Entry(ModItems.DARKNESS_CROSS, () -> HasturConfig.darknessCrossPrice));
     }
 
     /**

@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.function.IntSupplier;
 import java.util.function.Predicate;
 
 import net.minecraft.class_1657;
@@ -119,7 +120,7 @@ public final class WatheShopIntegration {
                 || WatheEldritchTales.isRemilia(player);
     }
 
-    private static void add(net.minecraft.class_1792 item, java.util.function.IntSupplier price, Predicate<class_1657> role) {
+    private static void add(class_1792 item, IntSupplier price, Predicate<class_1657> role) {
         ROLE_FILTERS.put(item, role);
         // The price given to the constructor is read only once, at registration. The price()
         // override below reads the supplier again on every call.
@@ -140,7 +141,7 @@ public final class WatheShopIntegration {
         });
     }
 
-    private static void addLimited(net.minecraft.class_1792 item, java.util.function.IntSupplier price,
+    private static void addLimited(class_1792 item, IntSupplier price,
                                    Predicate<class_1657> role, Set<UUID> bought) {
         ROLE_FILTERS.put(item, role);
         GameConstants.SHOP_ENTRIES.add(new ShopEntry(new class_1799(item), price.getAsInt(), ShopEntry.Type.TOOL) {

@@ -106,7 +106,7 @@ public final class RemiliaAnimatable implements GeoAnimatable {
      * Set in registerControllers(). Until then resetRecovery() does nothing and triggers only set
      * counters.
      */
-    private software.bernie.geckolib.animation.AnimationController<RemiliaAnimatable> recoveryController = null;
+    private AnimationController<RemiliaAnimatable> recoveryController = null;
 
     /**
      * Each trigger restarts its counter at the full value rather than adding to it, and makes the

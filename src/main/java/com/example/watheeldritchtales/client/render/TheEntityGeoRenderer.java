@@ -61,7 +61,7 @@ public class TheEntityGeoRenderer extends GeoObjectRenderer<TheEntityAnimatable>
         class_4588 consumer = vcs.getBuffer(layer);
         if (!logged) {
             logged = true;
-            WatheEldritchTales.LOGGER.info("[TheEntity] render model={} texture={} renderType={}", getGeoModel().getModelResource(boundAnimatable, this), getTextureLocation(boundAnimatable), layer);
+            WatheEldritchTales.LOGGER.info("[TheEntity] render model={} texture={} renderType={}", getGeoModel().getModelResource(boundAnimatable, this), texture, layer);
         }
         defaultRender(matrices, boundAnimatable, vcs, layer, consumer, 0f, tickDelta, light);
     }
