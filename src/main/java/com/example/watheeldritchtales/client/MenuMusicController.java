@@ -31,7 +31,7 @@ public final class MenuMusicController {
         // Guards against stacking a second loop on top of the first.
         if (current != null) return;
         // Vanilla menu music is cancelled before ours plays, so the two never overlap.
-        client.method_1538().method_4859(); // cancel vanilla menu music
+        client.method_1538().method_4859();
         current = new Loop(ModSounds.MENU_MUSIC);
         client.method_1483().method_4873(current);
         // Elapsed time is wall-clock from here and keeps counting across loop restarts of the

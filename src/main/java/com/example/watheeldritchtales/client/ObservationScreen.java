@@ -16,10 +16,6 @@ import net.minecraft.class_640;
 
 @Environment(EnvType.CLIENT)
 public class ObservationScreen extends class_437 {
-    /**
-     * The widget list is rebuilt from scratch on every init call, so it starts by clearing what
-     * the previous call added.
-     */
     public ObservationScreen() {
         super(class_2561.method_43471("screen.wathe-eldritch-tales.spectate.title"));
     }
@@ -29,6 +25,10 @@ public class ObservationScreen extends class_437 {
         return false;
     }
 
+    /**
+     * The widget list is rebuilt from scratch on every init call, so it starts by clearing what
+     * the previous call added.
+     */
     @Override
     protected void method_25426() {
         this.method_37067();

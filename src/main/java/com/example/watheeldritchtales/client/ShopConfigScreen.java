@@ -50,11 +50,11 @@ public class ShopConfigScreen extends class_437 {
 
     // --- Entry model -------------------------------------------------------
 
+    /**
+     * Each add method sets exactly one of adjust and click. Drawing and clicking check adjust
+     * first.
+     */
     private static final class Entry {
-        /**
-         * Each add method sets exactly one of adjust and click. Drawing and clicking check adjust
-         * first.
-         */
         final class_2561 label;
         final Supplier<String> display;
         final Consumer<Integer> adjust;  // non-null => row adjusted by -1/+1 (number)
