@@ -11,6 +11,7 @@ import java.util.List;
 import net.minecraft.class_1268;
 import net.minecraft.class_1799;
 import net.minecraft.class_3222;
+import net.minecraft.class_4050;
 
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
@@ -48,6 +49,20 @@ class J24PlayerModelsTest extends GameTestBase {
         ClientHost.Model keeper = model("Carl");
         assertEquals("wathe-eldritch-tales:geo/the_entity.geo.json", keeper.model());
         assertEquals("keeper.run", keeper.animations().get("controller"));
+    }
+
+    @Test
+    void sleepingRemiliaLiesInNorthAndEastBeds() {
+        class_3222 remilia = join("Bob");
+        startRound(remilia, WatheEldritchTales.REMILIA_ROLE);
+        ServerHost.setPosition(remilia, 10.5, 64, 10.5);
+        remilia.method_18380(class_4050.field_18078);
+        for (float yaw : new float[]{180, 270}) {                 // sleeping facing north, then east
+            ServerHost.setLook(remilia, yaw, 0);
+            tick(1);
+            ClientHost.Model lying = model("Bob");
+            assertTrue(Math.abs(lying.x() - 10.5) < 1 && Math.abs(lying.z() - 10.5) < 1, "drawn at " + lying.x() + ", " + lying.z());
+        }
     }
 
     private static List<String> models(String player) {

@@ -167,10 +167,10 @@ public abstract class RemiliaPlayerRendererMixin {
 
     // Maps the sleeping direction to the model yaw used while lying in bed.
     private static float wathe$sleepingYaw(class_2350 dir) {
-        // Any direction not listed maps to 0, the same as field_11043.
+        // Any direction not listed maps to 0, the same as field_11034.
         return switch (dir) {
-            case field_11034 -> 90f;
-            case field_11043 -> 0f;
+            case field_11034 -> 0f;
+            case field_11043 -> 90f;
             case field_11035 -> 270f;
             case field_11039 -> 180f;
             default -> 0f;
